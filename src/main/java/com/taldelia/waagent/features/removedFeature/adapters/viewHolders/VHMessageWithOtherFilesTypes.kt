@@ -1,0 +1,50 @@
+package com.taldelia.waagent.features.removedFeature.adapters.viewHolders
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import com.anggrayudi.storage.file.extension
+import com.taldelia.waagent.databinding.OneRowDeletedMsgWithAnyFileBinding
+import com.taldelia.waagent.extensions.debugLog
+import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.openWithFileProvider
+import com.taldelia.waagent.models.ReceivedWAMessage
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class VHMessageWithOtherFilesTypes(private val context: Context, private val binding: OneRowDeletedMsgWithAnyFileBinding) : RecyclerView.ViewHolder(binding.root) {
+    private fun log(msg: () -> String) {
+        debugLog("any_fi_vh", msg)
+    }
+
+    fun bind(receivedWaMessage: ReceivedWAMessage) {
+        binding.apply {
+            postingTime.text = receivedWaMessage.postingTime.getTimeInsideDay()
+            msgBody.text = receivedWaMessage.displayMessage
+            log{ "binding any file"}
+
+            // File lookup runs on IO. The listener and extension label are set on Main, where
+            // views must be touched.
+            CoroutineScope(Dispatchers.IO).launch {
+                val doc = receivedWaMessage.getDocumentFile(context)
+                log {"brought document file, is null? ${doc == null}"}
+                withContext ( Dispatchers.Main){
+                    // If the document, its uri or its path is null, no click listener is set and
+                    // the extension text keeps its previous value.
+                    doc?.uri?.path?.let {
+                        // The uri path is used directly as a file-system path.
+                        val fileToOpen = File(it)
+                        log {"file length? ? ${fileToOpen.length()}"}
+                        root.setOnClickListener {
+                            fileToOpen.openWithFileProvider(context)
+                        }
+                        fileExtension.text = doc.extension
+                    }
+                }
+            }
+        }
+    }
+
+}

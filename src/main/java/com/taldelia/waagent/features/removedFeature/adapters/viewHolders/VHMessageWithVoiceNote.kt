@@ -1,0 +1,70 @@
+package com.taldelia.waagent.features.removedFeature.adapters.viewHolders
+
+import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.taldelia.waagent.R
+import com.taldelia.waagent.databinding.OneRowDeletedMsgWithVoiceNoteBinding
+import com.taldelia.waagent.extensions.debugLog
+import com.taldelia.waagent.extensions.getFileDurationUnprocessed
+import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.features.removedFeature.MyExoPlayer
+import com.taldelia.waagent.features.removedFeature.Tools
+import com.taldelia.waagent.models.ReceivedWAMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class VHMessageWithVoiceNote(
+        val context: Context,
+        val binding: OneRowDeletedMsgWithVoiceNoteBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Every log line from this holder goes under one tag.
+     */
+    fun log(msg: () -> String) {
+        debugLog("vh_vo_n", msg)
+    }
+
+    fun bind(receivedWaMessage: ReceivedWAMessage) {
+
+
+        val postingTime = binding.root.findViewById<TextView>(R.id.postingTime)
+        val durationTextView:TextView = binding.root.findViewById(R.id.durationTextView)
+
+
+        postingTime.text = receivedWaMessage.postingTime.getTimeInsideDay()
+        // The document lookup runs on IO. Views are changed only inside the Main block below.
+        CoroutineScope(Dispatchers.IO).launch {
+            val file = receivedWaMessage.getDocumentFile(context)
+
+            log {"retieved doc file for message, is null? ${file==null}"}
+
+            if (file != null) {
+                withContext(Dispatchers.Main) {
+
+
+                    // The duration read from the file's metadata is shown first, until the player
+                    // reports its own.
+                    val duration = file.getFileDurationUnprocessed(context)
+                    durationTextView.text = Tools.getDurationFromMilliSeconds(context, duration)
+
+                    // A new player is created on every bind.
+                    val myExoPlayer = MyExoPlayer(context)
+                    myExoPlayer.prepareAudioPlaying(
+                            file,
+                            binding.playerView)
+
+                    binding.playerView.setProgressUpdateListener { durationReceived, bufferedProgressPercent ->
+                        if (durationReceived > 0) {
+                            durationTextView.text = Tools.getDurationFromMilliSeconds(context, durationReceived)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.taldelia.waagent.models
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@Dao
+interface SendersNamesDao {
+
+    /**
+     * IGNORE skips an insert that breaks a constraint, leaving the stored row unchanged.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun addSenderName(senderName: SenderName)
+
+    /**
+     * Returns null when no row has this senderName.
+     */
+    @Query("SELECT * FROM sender_names WHERE senderName = :name")
+    suspend fun getSenderByName(name: String): SenderName?
+
+}

@@ -1,0 +1,83 @@
+package com.taldelia.waagent.scrapping.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.taldelia.waagent.databinding.LayoutContentsScrappingFragmentBinding
+import com.taldelia.waagent.extensions.debugLog
+import com.taldelia.waagent.scrapping.ActionCrop
+import com.taldelia.waagent.scrapping.ActionUseImage
+
+class ContentsFragment : Fragment() {
+
+    private var _binding: LayoutContentsScrappingFragmentBinding? = null
+    /**
+     * Lazy, so the binding is read on first use. That first use must fall between onCreateView and
+     * onDestroyView, or binding throws.
+     */
+    private val actionUseImage: ActionUseImage by lazy { ActionUseImage(this, binding) }
+
+    private fun log(msg: () -> String) = debugLog("con_fr", msg)
+
+    /**
+     * -1 when the key is absent and null without arguments. Neither value matches a reason, so no
+     * action is set up.
+     */
+    private val reason: Int?
+        get() = arguments?.getInt("FRAGMENT_REASON_KEY", -1)
+
+    // 1 = crop, 2 = use image
+    private fun isReasonCrop() = reason == 1
+    private fun isReasonUseImage() = reason == 2
+
+    internal val binding get() = _binding!!
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view binding with the view. Any later binding access throws until onCreateView
+        // runs again.
+        _binding = null
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        _binding = LayoutContentsScrappingFragmentBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        when {
+            isReasonCrop() -> ActionCrop(this).setup()
+            isReasonUseImage() -> actionUseImage.setup()
+        }
+    }
+
+
+     fun updateColor() {
+        // getInt without a default gives 0 for a missing key, so only reason 2 refreshes the
+        // bitmap.
+        arguments?.getInt("FRAGMENT_REASON_KEY")?.let {
+            if (it == 2)
+                actionUseImage.setBitmap()
+        }
+    }
+
+
+
+
+
+    companion object {
+
+        fun newInstance() = ContentsFragment()
+    }
+
+
+}

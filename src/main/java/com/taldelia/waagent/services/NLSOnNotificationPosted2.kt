@@ -1,0 +1,8 @@
+package com.taldelia.waagent.services
+
+class NLSOnNotificationPosted2(private val priority: Int): () -> String {
+    override fun invoke(): String {
+        // Example: priority 1 renders as "not null priority: 1".
+        return "not null priority: $priority"
+    }
+}

@@ -1,0 +1,12 @@
+package com.taldelia.waagent.services
+
+import com.taldelia.waagent.models.ReceivedWAMessage
+
+class NLSStartProcedureForEveryMessage11(private val nls: NLS,
+                                         private val singleDeleted:ReceivedWAMessage
+): ()-> Unit {
+    override fun invoke(){
+        // No guard here: every invoke passes the same message to showNotification again.
+        nls.deletedMessagesNotification.showNotification(singleDeleted)
+    }
+}

@@ -1,0 +1,36 @@
+package com.taldelia.waagent.whatsAppMedia
+
+import android.content.Context
+
+import com.taldelia.waagent.extensions.getScreenWidth
+import com.taldelia.waagent.extensions.isLandscape
+
+class CardDimensionUtils(private val context: Context) {
+    fun getLayoutWidth(): Int {
+        // One span's share of the screen width, trimmed by 1%: a width of 1080 in portrait gives
+        // 1080 / 2 * 0.99 = 534.6, truncated to 534.
+        return (getScreenWidth(context) / getWidthFactor() * .99).toInt()
+    }
+
+    fun getSpanSize(): Int {
+        return getSpanSize(context)
+    }
+
+    private fun getWidthFactor(): Double {
+        return getSpanSize().toDouble()
+    }
+
+    companion object {
+
+        const val LANDSCAPE_SPAN_COUNT = 4
+        const val PORTRAIT_SPAN_COUNT = 2
+
+        fun getSpanSize(context: Context): Int {
+            val isLandscape = isLandscape(context)
+            return if (isLandscape)
+                LANDSCAPE_SPAN_COUNT
+            else
+                PORTRAIT_SPAN_COUNT
+        }
+    }
+}
