@@ -27,7 +27,7 @@ class LaunchScreenActivity : BaseActivity() {
     private val storagePermissionLauncher =
         permissionUtils.getPermissionsLauncher { gotDirectly() }
 
-    private fun isNotFirstLaunch(): Boolean = !generalSharedPreferences.isFirstTimeLaunch()
+    private fun isNotFirstLaunch(): Boolean = !generalSharedPreferences.isFirstTimeLaunch
 
     private fun log(msg: () -> String) = debugLog("lau_sc", msg)
 

@@ -17,7 +17,7 @@ import com.taldelia.waagent.constants.appNameStringRes
 import com.taldelia.waagent.databinding.ActivityMainBinding
 import com.taldelia.waagent.dialogs.RateUsDialog
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.extensions.setupToolbar
 import com.taldelia.waagent.extensions.showDialog
 import com.taldelia.waagent.extensions.startMyService
@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         log { "on resume called" }
-        if (lockManager.isLockOurApp()) {
+        if (lockManager.isLockOurApp) {
             log { "send user to auth" }
             sendUserToAuthScreen()
         }
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
                 log { "needed to be deleted size: ${needBeDel?.size}" }
                 val names = arrayListOf<String>()
                 needBeDel?.forEach {
-                    log { "needed to be deleted ${it.name}, ${it.lastModified().getTimeToSeconds()}" }
+                    log { "needed to be deleted ${it.name}, ${it.lastModified().timeToSeconds}" }
                     val name = it.name
                     if (name != null)
                         names.add(name)
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity() {
      * */
     private fun customizeTabs(defaultPosition: Int = 0) {
         val titles = arrayOf(
-            if (showChatsPrefs.isShowRemovedOnly()) getString(R.string.removed_fragment_title) else getString(
+            if (showChatsPrefs.isShowRemovedOnly) getString(R.string.removed_fragment_title) else getString(
                 R.string.all_chats_fragment_title
             ),
             getString(R.string.statuses_fragment_title),

@@ -23,7 +23,7 @@ class BannersLoader(private val activity: Activity, private val bannerFrame: Fra
 
     fun loadBanner(id: String) {
         // Only normal users on the free version get banners; anyone else gets no view or request.
-        if (!activity.isNormalUser || !isFreeVersion())
+        if (!activity.isNormalUser || !isFreeVersion)
             return
 
         // Create an ad request.

@@ -30,7 +30,7 @@ object InterstitialLoader {
     fun load(context: Context) {
         log {"load called, is ad null? ${myAd == null}"}
 
-        if (!context.isNormalUser || !isFreeVersion())
+        if (!context.isNormalUser || !isFreeVersion)
             return
 
         // Skips a second request while an ad is cached, so only one is kept.

@@ -47,7 +47,7 @@ fun appendLog(context: Context, tag: String, msg: String?) {
         // Append mode adds one line per call to a file in app-private storage. Errors from
         // creating or writing the file are dropped.
         val buffer = BufferedWriter(FileWriter(file, true))
-        buffer.append("${System.currentTimeMillis().getTimeUntilMillis()}: $tag:   $msg")
+        buffer.append("${System.currentTimeMillis().timeUntilMillis}: $tag:   $msg")
         buffer.newLine()
         buffer.close()
 

@@ -13,9 +13,9 @@ private fun log(msg: () -> String) = debugLog(tag = "doc_f_ex", msg = msg)
 /**
  * Only an exact image/jpeg match counts, so PNG and other image types are excluded.
  */
-fun DocumentFile.isImage() = getMimeType() == MIME_TYPE_IMAGE
+fun DocumentFile.isImage() = mimeType == MIME_TYPE_IMAGE
 
-fun DocumentFile.isVideo() = getMimeType() == MIME_TYPE_VIDEO
+fun DocumentFile.isVideo() = mimeType == MIME_TYPE_VIDEO
 
 fun DocumentFile.isWhatsAppStatus() = isImage() || isVideo()
 

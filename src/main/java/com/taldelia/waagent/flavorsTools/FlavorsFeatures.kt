@@ -31,7 +31,7 @@ object FlavorsFeatures : FlavorsFeaturesParent() {
     ) {
         // The optional free action runs before the subscription screen opens, and only when the
         // check fails.
-        if (context.isIllegibleForProFeatures())
+        if (context.isIllegibleForProFeatures)
             proAction()
         else {
             anotherFreeFlavorAction?.invoke()
@@ -42,7 +42,7 @@ object FlavorsFeatures : FlavorsFeaturesParent() {
     override fun onClickIntruderSelfieSwitch(
         context: Context, switch: SwitchMaterial, proAction: () -> Unit
     ) {
-        if (context.isIllegibleForProFeatures())
+        if (context.isIllegibleForProFeatures)
             proAction()
         else {
             // The listener is replaced here. Turning the switch on is undone at once, and any

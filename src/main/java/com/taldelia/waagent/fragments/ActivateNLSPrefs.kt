@@ -5,6 +5,6 @@ import com.taldelia.waagent.prefs.GeneralSharedPreferences
 class ActivateNLSPrefs(private val  generalPrefs: GeneralSharedPreferences): () -> Unit {
     override fun invoke() {
         // This only sets the flag to true; nothing here clears it.
-        generalPrefs.setUserActivatedNLSByPrefs(true)
+        generalPrefs.userActivatedNLSByPrefs = true
     }
 }

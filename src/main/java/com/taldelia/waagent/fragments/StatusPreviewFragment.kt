@@ -255,10 +255,10 @@ class StatusPreviewFragment : Fragment() {
         menu.clear()
         inflater.inflate(R.menu.options_menu_statuses_saving, menu)
         menu.findItem(R.id.images_check).apply {
-            isChecked = sharedPrefsHelper.isShowImage()
+            isChecked = sharedPrefsHelper.isShowImage
         }
         menu.findItem(R.id.video_check).apply {
-            isChecked = sharedPrefsHelper.isShowVideo()
+            isChecked = sharedPrefsHelper.isShowVideo
         }
     }
 

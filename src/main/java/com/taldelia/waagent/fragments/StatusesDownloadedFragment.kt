@@ -18,7 +18,7 @@ import com.taldelia.waagent.adapters.StatusesAdapterK
 import com.taldelia.waagent.databinding.FragmentStatusesPreviewBinding
 import com.taldelia.waagent.extensions.bringAndUse
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.extensions.handleDataExistence
 import com.taldelia.waagent.extensions.share
 import com.taldelia.waagent.extensions.setupWithAdapter
@@ -202,7 +202,7 @@ class StatusesDownloadedFragment : Fragment() {
         val statusFile = status.fileUri?.let { File(it.toString()) } ?: return DialogInterface.OnClickListener { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
-        log { "file length: ${statusFile.length()}, last modified: ${statusFile.lastModified().getTimeToSeconds()}" }
+        log { "file length: ${statusFile.length()}, last modified: ${statusFile.lastModified().timeToSeconds}" }
         return DialogInterface.OnClickListener { dialogInterface, _ ->
             statusFile.share(context)
             dialogInterface.dismiss()
@@ -258,8 +258,8 @@ class StatusesDownloadedFragment : Fragment() {
         // own.
         menu.clear()
         inflater.inflate(R.menu.options_menu_statuses_saving, menu)
-        menu.findItem(R.id.images_check).isChecked = sharedPrefsHelper.isShowImage()
-        menu.findItem(R.id.video_check).isChecked = sharedPrefsHelper.isShowVideo()
+        menu.findItem(R.id.images_check).isChecked = sharedPrefsHelper.isShowImage
+        menu.findItem(R.id.video_check).isChecked = sharedPrefsHelper.isShowVideo
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

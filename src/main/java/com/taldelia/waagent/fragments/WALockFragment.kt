@@ -25,7 +25,7 @@ import com.taldelia.waagent.databinding.FragmentWaLockBinding
 import com.taldelia.waagent.extensions.isFingerPrintUnSupported
 import com.taldelia.waagent.extensions.isFrontCameraSupported
 import com.taldelia.waagent.extensions.isUsageStateGranted
-import com.taldelia.waagent.extensions.getEligibleForSystemOverlay
+import com.taldelia.waagent.extensions.eligibleForSystemOverlay
 import com.taldelia.waagent.extensions.isWABusinessInstalled
 import com.taldelia.waagent.extensions.isWAInstalled
 import com.taldelia.waagent.extensions.startMyService
@@ -108,16 +108,16 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         settingsView.lockWhenLayout.setOnClickListener(this)
         SettingsMethods.setLockWhenValueText(lockSettingsSharedPrefs, resources, settingsView.lockWhenValue)
 
-        if (context?.isFingerPrintUnSupported() == true) {
+        if (context?.isFingerPrintUnSupported == true) {
             settingsView.useFingerprintLayout.visibility = View.GONE
         }
         else {
-            val useFingerprint = lockSettingsSharedPrefs.getUseFingerprint()
+            val useFingerprint = lockSettingsSharedPrefs.useFingerprint
             settingsView.fingerPrintSwitch.isChecked = useFingerprint
             // The listener is attached after the initial isChecked, so loading the saved value
             // does not write it back.
             settingsView.fingerPrintSwitch.setOnCheckedChangeListener { _, isChecked ->
-                lockSettingsSharedPrefs.setUseFingerprint(isChecked)
+                lockSettingsSharedPrefs.useFingerprint = isChecked
             }
         }
 
@@ -164,7 +164,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
                     SettingsMethods.setIntruderSelfieValue(lockSettingsSharedPrefs, this@WALockFragment, settingsView.intruderSelfieValue)
                     // The switch is set from prefs before the listener is attached, so this
                     // assignment does not write back to prefs or ask for the camera.
-                    settingsView.intruderSelfieSwitch.isChecked = lockSettingsSharedPrefs.getTakeIntruderSelfie()
+                    settingsView.intruderSelfieSwitch.isChecked = lockSettingsSharedPrefs.takeIntruderSelfie
                     customizeIntruderSelfieLayout()
                 }
             }
@@ -194,10 +194,10 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         // place.
         if (lockManager.isThereAnyLockActivated()) {
 
-            if (lockManager.isUsePin()){
+            if (lockManager.isUsePin){
                 changeAuthValue.text = getString(R.string.auth_method_pin)
             }
-            else if (lockManager.isUsePattern()){
+            else if (lockManager.isUsePattern){
                 changeAuthValue.text = getString(R.string.auth_method_pattern)
             }
 
@@ -228,7 +228,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         // The initial state is set before the listener is attached, so restoring it does not start
         // the permission or auth flow.
         if (layoutLockWABusiness.visibility == View.VISIBLE) {
-            toggleWhatsAppBusiness.isChecked = lockManager.isLockWABusiness()
+            toggleWhatsAppBusiness.isChecked = lockManager.isLockWABusiness
 
             layoutLockWABusiness.setOnClickListener {
                 toggleWhatsAppBusiness.isChecked = !toggleWhatsAppBusiness.isChecked
@@ -251,7 +251,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         val layoutLockOurApp = binding.ourAppLockLayout
         val toggleOurApp = binding.toggleLockOurApp
 
-        toggleOurApp.isChecked = lockManager.isLockOurApp()
+        toggleOurApp.isChecked = lockManager.isLockOurApp
 
         layoutLockOurApp.setOnClickListener {
             toggleOurApp.isChecked = !toggleOurApp.isChecked
@@ -272,7 +272,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         val toggleWhatsApp = binding.toggleLockWhatsApp
 
         if (layoutLockWhatsApp.visibility == View.VISIBLE) {
-            toggleWhatsApp.isChecked = lockManager.isLockWA()
+            toggleWhatsApp.isChecked = lockManager.isLockWA
 
             layoutLockWhatsApp.setOnClickListener {
                 toggleWhatsApp.isChecked = !toggleWhatsApp.isChecked
@@ -297,7 +297,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
     private fun actionIfToggleChecked(toggleID: Int) {
         if (!requireContext().isUsageStateGranted()) {
             lockPermissionsRequestDialogs?.showDialog_AskForUsageAccessPermission()
-        }  else if (context?.run { getEligibleForSystemOverlay() } == true) {
+        }  else if (context?.run { eligibleForSystemOverlay } == true) {
             lockPermissionsRequestDialogs?.showDialog_AskForOverlayPermission()
         } else if (! relocked) {
             LockAlertDialogs
@@ -380,7 +380,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
             }
             globalDeactivateLock()
         }
-        else if (context?.run{getEligibleForSystemOverlay()} == true) {
+        else if (context?.run{eligibleForSystemOverlay} == true) {
             globalDeactivateLock()
             lockPermissionsRequestDialogs?.showDialog_AskForOverlayPermission()
         }
@@ -483,9 +483,9 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
     }
 
     private fun setTogglesCheckedFromLockManager() {
-        binding.toggleLockWhatsApp.isChecked = lockManager.isLockWA()
-        binding.toggleLockWhatsAppBusiness.isChecked = lockManager.isLockWABusiness()
-        binding.toggleLockOurApp.isChecked = lockManager.isLockOurApp()
+        binding.toggleLockWhatsApp.isChecked = lockManager.isLockWA
+        binding.toggleLockWhatsAppBusiness.isChecked = lockManager.isLockWABusiness
+        binding.toggleLockOurApp.isChecked = lockManager.isLockOurApp
     }
 
     private fun globalDeactivateLock() {
@@ -517,9 +517,9 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
     }
 
     private fun activateLock() {
-        log { "is  lock service running? ${LockService.isRunning()}" }
+        log { "is  lock service running? ${LockService.isRunning}" }
         // Starting is skipped while the service already runs.
-        if (!LockService.isRunning()) {
+        if (!LockService.isRunning) {
             context?.let { it.startMyService(LockService::class.java) }
         }
     }
@@ -532,7 +532,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
 
         val itemsStringArray = Array(itemsIntArray.size) { itemsIntArray[it].toString() }
 
-        val savedAttempts = lockSettingsSharedPrefs.getWrongAttempts()
+        val savedAttempts = lockSettingsSharedPrefs.wrongAttempts
 
         var indexCheck = 0
 
@@ -554,7 +554,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
 
             val wrongAttempts = itemsIntArray[indexCheck]
 
-            lockSettingsSharedPrefs.setWrongAttempts(wrongAttempts)
+            lockSettingsSharedPrefs.wrongAttempts = wrongAttempts
             SettingsMethods.setIntruderSelfieValue(lockSettingsSharedPrefs, this, settingsView.intruderSelfieValue)
 
             dialog.dismiss()
@@ -562,7 +562,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
 
         builder.setNegativeButton(getString(R.string.permission_request_button_cancel)) { dialog, _ ->
 
-            if (lockSettingsSharedPrefs.getWrongAttempts() == -1) {
+            if (lockSettingsSharedPrefs.wrongAttempts == -1) {
                 settingsView.intruderSelfieSwitch.isChecked = false
             }
 
@@ -624,7 +624,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
             else {
                 // The attempts dialog only opens when no count is saved yet. Tapping the layout
                 // reopens it later.
-                if (lockSettingsSharedPrefs.getWrongAttempts() == -1) {
+                if (lockSettingsSharedPrefs.wrongAttempts == -1) {
                     showDialogMinimumWrongAttempts()
                 }
             }
@@ -636,7 +636,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         }
 
         // This runs for both states after either branch above.
-        lockSettingsSharedPrefs.setTakeIntruderSelfie(isChecked)
+        lockSettingsSharedPrefs.takeIntruderSelfie = isChecked
 
     }
 

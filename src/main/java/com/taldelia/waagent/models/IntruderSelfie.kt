@@ -2,8 +2,8 @@ package com.taldelia.waagent.models
 
 import android.content.Context
 import com.taldelia.waagent.R
-import com.taldelia.waagent.constants.getAppNameStringRes
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.constants.appNameStringRes
+import com.taldelia.waagent.extensions.timeToSeconds
 
 /**
  * With the default null name and zero time, the info text is the change_auth variant.
@@ -34,7 +34,7 @@ class IntruderSelfie(private var selfieTime: Long = 0, private var appName: Stri
     }
 
     private fun getSelfieTimeText(): String {
-        return selfieTime.getTimeToSeconds()
+        return selfieTime.timeToSeconds
     }
 
     /**
@@ -52,7 +52,7 @@ class IntruderSelfie(private var selfieTime: Long = 0, private var appName: Stri
     }
 
     private fun isOurApp(context: Context) = appName != null &&
-            appName == context.getString(getAppNameStringRes())
+            appName == context.getString(appNameStringRes)
 
     private fun initializeAppNames(context: Context): Array<String>{
         return arrayOf(context.getString(WHATSAPP_NAME_RESOURCE),

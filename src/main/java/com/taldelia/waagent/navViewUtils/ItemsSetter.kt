@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.google.android.material.navigation.NavigationView
 import com.taldelia.waagent.R
-import com.taldelia.waagent.constants.getAppNameStringRes
+import com.taldelia.waagent.constants.appNameStringRes
 import com.taldelia.waagent.databinding.ActivityMainBinding
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.isIllegibleForProFeatures
@@ -37,7 +37,7 @@ class ItemsSetter(private val context: Context, private val binding: ActivityMai
     fun setup() {
         // When isIllegibleForProFeatures holds, the remove-ads item is hidden. The safe call skips
         // a menu that lacks the item.
-        if (context.isIllegibleForProFeatures()) {
+        if (context.isIllegibleForProFeatures) {
             navigationView.menu.findItem(R.id.remove_ads_nav_item)?.isVisible = false
         }
 
@@ -70,7 +70,7 @@ class ItemsSetter(private val context: Context, private val binding: ActivityMai
         header.findViewById<TextView>(R.id.recovered_messages_info).text =
             context.getString(R.string.recovered_messages_nav_info, totalBlocks)
         header.findViewById<TextView>(R.id.app_name).text =
-            context.getString(getAppNameStringRes())
+            context.getString(appNameStringRes)
     }
 
     private fun setNavVersionText() {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.ScrappingActivity
-import com.taldelia.waagent.constants.getAppNameStringRes
+import com.taldelia.waagent.constants.appNameStringRes
 import com.taldelia.waagent.dialogs.AboutDialog
 import com.taldelia.waagent.dialogs.DirectChatDialog
 import com.taldelia.waagent.extensions.showDialog
@@ -37,7 +37,7 @@ class NavItemsActions(private val context: Context) {
             sharingIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             sharingIntent.type = "text/plain"
 
-            val shareBodySub = context.getString(getAppNameStringRes())
+            val shareBodySub = context.getString(appNameStringRes)
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBodySub)
 
             // The nested trimIndent strips the template indentation. The store link follows the
@@ -113,7 +113,7 @@ class NavItemsActions(private val context: Context) {
 
     fun contactUs(subject: String?) {
 
-        val appName = context.getString(getAppNameStringRes())
+        val appName = context.getString(appNameStringRes)
         val appVersionName = "1.4"
         val androidVersion = Build.VERSION.SDK_INT.toString()
 

@@ -19,7 +19,7 @@ class StatusesFolderPermission(private val fragment: Fragment) {
 
     private fun getRefusedOnPrefs(): Boolean {
         val context = fragment.context ?: return false
-        return GeneralSharedPreferences(context).getUserRefusedStatusesPermission()
+        return GeneralSharedPreferences(context).userRefusedStatusesPermission
     }
 
     fun getNoAccess() = !getGotAccess()
@@ -49,7 +49,7 @@ class StatusesFolderPermission(private val fragment: Fragment) {
      */
     private fun onPermissionDenied() {
         fragment.context?.let {
-            GeneralSharedPreferences(it).setUserRefusedStatusesPermission(true)
+            GeneralSharedPreferences(it).userRefusedStatusesPermission = true
             it.toast(R.string.feature_permission_denied_toast)
         }
     }

@@ -140,11 +140,11 @@ class LockService : Service() {
 
 
             pack?.let {
-                log { "should lock WA  ${lockManager.isLockWA()}" }
+                log { "should lock WA  ${lockManager.isLockWA}" }
                 log { "whats pack name $whatsPackName" }
-                if (it == whatsPackName && lockManager.isLockWA())
+                if (it == whatsPackName && lockManager.isLockWA)
                     handleToLockManager(it)
-                else if (it == businessWhatsPackName && lockManager.isLockWABusiness())
+                else if (it == businessWhatsPackName && lockManager.isLockWABusiness)
                     handleToLockManager(it)
 
 
@@ -153,7 +153,7 @@ class LockService : Service() {
                 if (userReturnedHome(it) && lockManager.isUnlocked()) {
                     lockManager.lock()
                     // reset returned home time as soon as user returned home
-                    lockManager.setReturnedHomeTime(System.currentTimeMillis())
+                    lockManager.returnedHomeTime = System.currentTimeMillis()
                 }
             }
 

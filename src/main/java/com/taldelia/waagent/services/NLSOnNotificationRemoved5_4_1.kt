@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-import com.taldelia.waagent.extensions.getTimeUntilMillis
+import com.taldelia.waagent.extensions.timeUntilMillis
 import com.taldelia.waagent.models.ReceivedWAMessage
 
 class NLSOnNotificationRemoved5_4_1(private val index: Int, private val waMessage: ReceivedWAMessage) : ()->String {
@@ -8,6 +8,6 @@ class NLSOnNotificationRemoved5_4_1(private val index: Int, private val waMessag
         // Time text comes from getTimeUntilMillis(postingTime), evaluated afresh on every invoke
         // call.
         return "message at $index --> ${waMessage.sender}, ${waMessage.message}, ${
-            getTimeUntilMillis(waMessage.postingTime)}"
+            waMessage.postingTime.timeUntilMillis}"
     }
 }

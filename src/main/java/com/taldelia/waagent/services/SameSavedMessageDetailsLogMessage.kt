@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-import com.taldelia.waagent.extensions.getTimeUntilMillis
+import com.taldelia.waagent.extensions.timeUntilMillis
 import com.taldelia.waagent.models.ReceivedWAMessage
 
 /**
@@ -12,7 +12,7 @@ class SameSavedMessageDetailsLogMessage(private val sameSavedMessage: ReceivedWA
     override fun invoke() = "saved message with the same id is: " +
             sameSavedMessage.sender + ", " +
             sameSavedMessage.message + ", " +
-            sameSavedMessage.postingTime.getTimeUntilMillis() +
+            sameSavedMessage.postingTime.timeUntilMillis +
             " priority: " + sameSavedMessage.priority +
             ", this message priority: " + messageReceived.priority + " "
 }

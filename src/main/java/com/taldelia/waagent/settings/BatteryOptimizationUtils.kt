@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.taldelia.waagent.R
-import com.taldelia.waagent.constants.getAppNameStringRes
+import com.taldelia.waagent.constants.appNameStringRes
 
 class BatteryOptimizationUtils(private val activity: Activity) {
 
@@ -84,12 +84,12 @@ class BatteryOptimizationUtils(private val activity: Activity) {
             if (isIgnoredBatterOptimization()) {
                 activity.getString(
                         R.string.ask_user_confirm_allow_battery_opt,
-                        activity.getString(getAppNameStringRes())
+                        activity.getString(appNameStringRes)
                 )
             } else {
                 activity.getString(
                         R.string.ignore_battery_opt_dialog_msg,
-                        activity.getString(getAppNameStringRes())
+                        activity.getString(appNameStringRes)
                 )
             }
 

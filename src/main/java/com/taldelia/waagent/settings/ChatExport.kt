@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.taldelia.waagent.R
 import com.taldelia.waagent.constants.appNameStringRes
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.extensions.toast
 import com.taldelia.waagent.features.removedFeature.dataAccess.DataRetriever
 import com.taldelia.waagent.models.ReceivedWAMessage

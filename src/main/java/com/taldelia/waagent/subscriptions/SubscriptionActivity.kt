@@ -16,7 +16,7 @@ import com.taldelia.waagent.base.BaseActivity
 import com.taldelia.waagent.databinding.SubItemLayoutBinding
 import com.taldelia.waagent.databinding.SubscriptionDialogLayoutBinding
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getAppName
+import com.taldelia.waagent.extensions.appName
 import com.taldelia.waagent.extensions.hideStatusBar
 import com.taldelia.waagent.extensions.toast
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener {
                     setAverageTextView(skuDetails)
 
                     binding.contentsLayout.marketingText.text =
-                        getString(R.string.marketing_subscription_text, getAppName())
+                        getString(R.string.marketing_subscription_text, appName)
 
                     // Runs after showSKUDetails, whose size check guarantees that skuDetails[i]
                     // exists for every button.

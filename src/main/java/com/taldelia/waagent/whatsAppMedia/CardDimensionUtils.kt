@@ -2,14 +2,14 @@ package com.taldelia.waagent.whatsAppMedia
 
 import android.content.Context
 
-import com.taldelia.waagent.extensions.getScreenWidth
+import com.taldelia.waagent.extensions.screenWidth
 import com.taldelia.waagent.extensions.isLandscape
 
 class CardDimensionUtils(private val context: Context) {
     fun getLayoutWidth(): Int {
         // One span's share of the screen width, trimmed by 1%: a width of 1080 in portrait gives
         // 1080 / 2 * 0.99 = 534.6, truncated to 534.
-        return (getScreenWidth(context) / getWidthFactor() * .99).toInt()
+        return (context.screenWidth / getWidthFactor() * .99).toInt()
     }
 
     fun getSpanSize(): Int {

@@ -49,7 +49,7 @@ class MediaStoreSearch(private val context: Context) {
 
                     // The RELATIVE_PATH column is only projected on API 29+, and DATA only below
                     // it. This branch must match imagesProjection.
-                    val relativePath = if (isApi29()) {
+                    val relativePath = if (isApi29) {
                         val relativePathColumnIndex =
                             c.getColumnIndex(MediaStore.Images.Media.RELATIVE_PATH)
                         c.getString(relativePathColumnIndex)
@@ -92,7 +92,7 @@ class MediaStoreSearch(private val context: Context) {
         pathAfter28.substringBefore(fileName)
 
     private val imagesProjection
-        get() = if (isApi29()) arrayOf(
+        get() = if (isApi29) arrayOf(
             MediaStore.Images.Media._ID,
             MediaStore.Images.Media.DISPLAY_NAME,
             MediaStore.Images.Media.RELATIVE_PATH,
@@ -106,7 +106,7 @@ class MediaStoreSearch(private val context: Context) {
 
 
     private val videosProjection
-        get() = if (isApi29()) arrayOf(
+        get() = if (isApi29) arrayOf(
             MediaStore.Video.Media._ID,
             MediaStore.Video.Media.DISPLAY_NAME,
             MediaStore.Video.Media.RELATIVE_PATH,
@@ -124,11 +124,11 @@ class MediaStoreSearch(private val context: Context) {
      * VOLUME_EXTERNAL.
      */
     private val imagesCollection: Uri
-        get() = if (isApi29()) MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+        get() = if (isApi29) MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
         else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
 
     private val videoCollection: Uri
-        get() = if (isApi29()) MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
+        get() = if (isApi29) MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
         else MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 
     /**
@@ -136,11 +136,11 @@ class MediaStoreSearch(private val context: Context) {
      * The constant is spliced into an SQL string literal, so it must not contain a single quote.
      */
     private val imagesWhereClause
-        get() = if (isApi29()) "${MediaStore.Images.Media.RELATIVE_PATH} LIKE '%$WHATS_IMAGES_PATH%'"
+        get() = if (isApi29) "${MediaStore.Images.Media.RELATIVE_PATH} LIKE '%$WHATS_IMAGES_PATH%'"
         else "${MediaStore.Images.Media.DATA} LIKE '%$WHATS_IMAGES_PATH%'"
 
     private val videosWhereClause
-        get() = if (isApi29()) "${MediaStore.Video.Media.RELATIVE_PATH} LIKE '%$WHATS_VIDEO_PATH%'"
+        get() = if (isApi29) "${MediaStore.Video.Media.RELATIVE_PATH} LIKE '%$WHATS_VIDEO_PATH%'"
         else "${MediaStore.Video.Media.DATA} LIKE '%$WHATS_VIDEO_PATH%'"
 
 
@@ -172,7 +172,7 @@ class MediaStoreSearch(private val context: Context) {
                     val contentUri = ContentUris.withAppendedId(videoCollection, id)
                     val dateModified = c.getInt(dateColumnIndex)
 
-                    val relativePath = if (isApi29()) {
+                    val relativePath = if (isApi29) {
                         val relativePathColumnIndex =
                             c.getColumnIndex(MediaStore.Video.Media.RELATIVE_PATH)
                         c.getString(relativePathColumnIndex)

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.permissions.FolderPermUtils
 import com.taldelia.waagent.permissions.VoiceNotesFolderPerm
 
@@ -112,7 +112,7 @@ class VoiceNotesRetriever(private val context: Context) {
                         val name = cur.getString(1)
 
                             val dateModified = cur.getLong(2)
-                            log { "name: $name, last modified: ${dateModified.getTimeToSeconds()}, document id: $documentId" }
+                            log { "name: $name, last modified: ${dateModified.timeToSeconds}, document id: $documentId" }
                         // Each non-".nomedia" child counts as a folder, and its document id is
                         // kept for building child URIs later.
                         if(name != ".nomedia") folders.add(documentId)
@@ -221,7 +221,7 @@ class VoiceNotesRetriever(private val context: Context) {
                     val dateModified = cur.getLong(2)
                     val mimeType = cur.getString(3)
                     log{"mime type: $mimeType"}
-                    log { "name: $name, last modified: ${dateModified.getTimeToSeconds()}, document id: $documentId" }
+                    log { "name: $name, last modified: ${dateModified.timeToSeconds}, document id: $documentId" }
 
 
                     // The item URI is built against the parent tree, not the folder's

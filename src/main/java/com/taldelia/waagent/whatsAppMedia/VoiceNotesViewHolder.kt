@@ -4,7 +4,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.taldelia.waagent.databinding.OneRowVoiceNoteBinding
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToMinutes
+import com.taldelia.waagent.extensions.timeToMinutes
 
 class VoiceNotesViewHolder(private val binding: OneRowVoiceNoteBinding): RecyclerView.ViewHolder(binding.root) {
 
@@ -19,7 +19,7 @@ class VoiceNotesViewHolder(private val binding: OneRowVoiceNoteBinding): Recycle
         binding.fileName.text = item.name
         // dateModified is in milliseconds, since MediaStoreSearch scales the seconds value by
         // 1000.
-        binding.fileDate.text = getTimeToMinutes(item.dateModified)
+        binding.fileDate.text = item.dateModified.timeToMinutes
         binding.root.setOnClickListener { onClick() }
 
 

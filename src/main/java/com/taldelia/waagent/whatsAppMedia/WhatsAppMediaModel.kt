@@ -21,7 +21,7 @@ data class WhatsAppMediaModel(
      */
     fun getThumbnail(context: Context): Bitmap? =
         try {
-            if (isApi29()) context.contentResolver.loadThumbnail(
+            if (isApi29) context.contentResolver.loadThumbnail(
                 contentUri,
                 Size(640, 480),
                 null
@@ -46,7 +46,7 @@ data class WhatsAppMediaModel(
      */
     fun getImageBitmap(context: Context): Bitmap? =
         try {
-            if (isApi29()) {
+            if (isApi29) {
                 val source = ImageDecoder.createSource(context.contentResolver, contentUri)
                 ImageDecoder.decodeBitmap(source)
             } else {

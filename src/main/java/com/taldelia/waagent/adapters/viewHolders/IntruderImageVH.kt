@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.DisplayIntruderSelfieActivity
 import com.taldelia.waagent.databinding.OneIntruderImageLayoutBinding
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import java.io.File
 
 class IntruderImageVH(
@@ -24,7 +24,7 @@ class IntruderImageVH(
                 .load(Uri.fromFile(file))
                 .centerInside()
                 .into(binding.intruderImage)
-        binding.imageDate.text = file.lastModified().getTimeInsideDay()
+        binding.imageDate.text = file.lastModified().timeInsideDay
         binding.root.setOnClickListener {
             goToDisplayActivity(file)
         }

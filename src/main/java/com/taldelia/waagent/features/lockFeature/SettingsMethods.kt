@@ -18,11 +18,11 @@ object SettingsMethods {
 
 
     fun setIntruderSelfieValue(lockSettingsSharedPrefs: LockSettingsSharedPrefs, context: Fragment, intruderSelfieValue: MaterialTextView) {
-        if (!lockSettingsSharedPrefs.getTakeIntruderSelfie()){
+        if (!lockSettingsSharedPrefs.takeIntruderSelfie){
             intruderSelfieValue.text = context.getString(R.string.intruder_selfie_info_deactivated)
         }
         else{
-            val wrongAttempts = lockSettingsSharedPrefs.getWrongAttempts()
+            val wrongAttempts = lockSettingsSharedPrefs.wrongAttempts
             Log.i(TAG, "WRONG ATTEMPTS: $wrongAttempts")
             // -1 is shown as deactivated even when the selfie option is on.
             if (wrongAttempts != -1) {

@@ -2,7 +2,7 @@ package com.taldelia.waagent.features.removedFeature
 
 import android.content.Context
 import com.taldelia.waagent.R
-import com.taldelia.waagent.extensions.getFileTypeFromExtension
+import com.taldelia.waagent.extensions.fileTypeFromExtension
 import com.taldelia.waagent.models.ReceivedWAMessage
 
 class BlurredImageRetriever(private val context: Context) {
@@ -14,7 +14,7 @@ class BlurredImageRetriever(private val context: Context) {
      * message. A missing file gives a null type and falls to the else branch.
      */
     fun getImageForMessageFileType(messageReceived: ReceivedWAMessage): Int {
-        val ftype = messageReceived.getFile(context)?.getFileTypeFromExtension()
+        val ftype = messageReceived.getFile(context)?.fileTypeFromExtension
         return when {
             ftype == "image/jpeg" || ftype == "video/mp4" -> {
                 shouldShowMsgBody = false

@@ -27,7 +27,7 @@ class DeletedMessagesNotification(
         builder.setContentText(contentText)
         builder.setStyle(NotificationCompat.BigTextStyle())
         val subText = context.getString(R.string.new_wa_removed_msg_msg)
-        if (messageReceived.isGroupMessage())
+        if (messageReceived.isGroupMessage)
             builder.setContentTitle(context.getString(R.string.messageBody_groupName, subText, messageReceived.groupName))
         else
             builder.setContentTitle(subText)

@@ -3,7 +3,7 @@ package com.taldelia.waagent.features.statusesSave
 import android.content.Context
 import androidx.documentfile.provider.DocumentFile
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.extensions.isImage
 import com.taldelia.waagent.extensions.isVideo
 
@@ -36,11 +36,11 @@ class DownloadedStatusesRetriever(private val context: Context) {
      * continuing below the previous maxTime.
      */
     fun getMoreData(): List<DocumentFile> {
-        val size = statusesSaver.getSavedStatusesSize()
+        val size = statusesSaver.savedStatusesSize
         val allSequence = statusesSaver.getSavedStatusesDocFilesSequence()
         val newListAdded = mutableListOf<DocumentFile>()
         log { "all size: $size" }
-        log { "current max time: ${maxTime?.getTimeToSeconds()}" }
+        log { "current max time: ${maxTime?.timeToSeconds}" }
         if (size > 0) {
             // size + 1 passes, enough to walk every saved file once; a file failing the filter
             // still advances maxTime, so it is skipped for good.
@@ -74,7 +74,7 @@ class DownloadedStatusesRetriever(private val context: Context) {
                 ?.maxByOrNull { it.lastModified() }
                 ?.also {
                     maxTime = it.lastModified()
-                    log { "max time will be: ${maxTime?.getTimeToSeconds()}" }
+                    log { "max time will be: ${maxTime?.timeToSeconds}" }
                 }
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.documentfile.provider.DocumentFile
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.fragments.filterMatches
 import com.taldelia.waagent.permissions.FolderPermUtils
 
@@ -96,7 +96,7 @@ class StatusesRetrieverAndroid11(private val context: Context) {
                         val documentId = cursor.getString(0)
                         val lastModified = cursor.getLong(1)
 
-                        log { "found data: $documentId, ${lastModified.getTimeToSeconds()}, $mimeType"}
+                        log { "found data: $documentId, ${lastModified.timeToSeconds}, $mimeType"}
 
                         // Each child's document URI is built under the same tree grant as the
                         // listing URI.

@@ -10,7 +10,7 @@ import androidx.documentfile.provider.DocumentFile
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.taldelia.waagent.R
-import com.taldelia.waagent.extensions.getScreenHeight
+import com.taldelia.waagent.extensions.screenHeight
 import com.taldelia.waagent.extensions.isImage
 import com.taldelia.waagent.extensions.isVideo
 import java.io.File
@@ -129,6 +129,6 @@ object Tools {
 
     // ------------------------------------------------------------------------
 
-    private fun getDialogHeight(context: Context) = (getScreenHeight(context) * 0.65).toInt()
+    private fun getDialogHeight(context: Context) = (context.screenHeight * 0.65).toInt()
 
 }

@@ -13,7 +13,7 @@ import androidx.documentfile.provider.DocumentFile
 import com.github.chrisbanes.photoview.PhotoView
 import com.taldelia.waagent.R
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getScreenHeight
+import com.taldelia.waagent.extensions.screenHeight
 import com.taldelia.waagent.extensions.isImage
 import com.taldelia.waagent.extensions.isVideo
 import java.io.File
@@ -117,6 +117,6 @@ object Utils {
     /**
      * 65% of the screen height, truncated. For example, 2400 px gives 1560.
      */
-    private fun getDialogHeight(context: Context) = (getScreenHeight(context) * 0.65).toInt()
+    private fun getDialogHeight(context: Context) = (context.screenHeight * 0.65).toInt()
 
 }

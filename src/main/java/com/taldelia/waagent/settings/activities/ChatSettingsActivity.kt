@@ -8,7 +8,7 @@ import com.taldelia.waagent.base.BaseActivity
 import com.taldelia.waagent.databinding.ActivitySettingsRemovedMessagesBinding
 import com.taldelia.waagent.extensions.bringAndUse
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.extensions.setupToolbar
 import com.taldelia.waagent.extensions.toast
 import com.taldelia.waagent.features.removedFeature.dataAccess.DataRetriever
@@ -195,6 +195,6 @@ class ChatSettingsActivity : BaseActivity() {
                 getString(R.string.no_exported_file_available)
             else
                 getString(R.string.latest_chat_history_created_on,
-                    file.lastModified().getTimeToSeconds())
+                    file.lastModified().timeToSeconds)
     }
 }

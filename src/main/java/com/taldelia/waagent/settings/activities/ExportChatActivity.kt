@@ -88,7 +88,7 @@ class ExportChatActivity : BaseActivity() {
 
                 //Save the selected messages types
                 val userPrefs = UserSettingsPrefs(this)
-                userPrefs.setSelectedExportMessagesTypes(type)
+                userPrefs.selectedExportMessagesTypes = type
 
                 log { "all is ok" }
 

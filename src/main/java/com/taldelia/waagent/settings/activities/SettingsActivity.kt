@@ -116,7 +116,7 @@ class SettingsActivity : BaseActivity() {
         setup(binding.removedSettingsLayout, titleRes = R.string.removed_settings_title, subTitleRes = R.string.removed_settings_summary_text, iconRes = R.drawable.removed_settings_act_icon) {
             startActivity(Intent(this, ChatSettingsActivity::class.java))
         }
-        setup(binding.themeSelectionLayout, titleRes = R.string.theme_selection_title, subTitleRes = if(generalSharedPreferences.isDarkTheme()) R.string.dark_theme_text else R.string.light_theme_text, iconRes = R.drawable.theme_selection_icon) {
+        setup(binding.themeSelectionLayout, titleRes = R.string.theme_selection_title, subTitleRes = if(generalSharedPreferences.isDarkTheme) R.string.dark_theme_text else R.string.light_theme_text, iconRes = R.drawable.theme_selection_icon) {
             // The theme dialog opens only through the pro-feature gate. Recreating the activity
             // applies the chosen theme.
             FlavorsFeatures.onProFeatureClicked(this@SettingsActivity) {

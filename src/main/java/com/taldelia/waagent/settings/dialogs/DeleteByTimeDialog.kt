@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.taldelia.waagent.R
 import com.taldelia.waagent.databinding.DialogDeleteOldMessagesBinding
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.extensions.toast
 import com.taldelia.waagent.features.removedFeature.dataAccess.DataDeleter
 import kotlinx.coroutines.CoroutineScope
@@ -60,8 +60,8 @@ class DeleteByTimeDialog(private val context: Context,
         // at full progress there is no entry at that index, so fall back to the previous one
         val currentTime = timesList.getOrNull(progress) ?: timesList.getOrNull(progress - 1)
 
-        log { "start time ${startTime.getTimeToSeconds()}, end: ${endTime.getTimeToSeconds()}, current: ${currentTime?.getTimeToSeconds()}" }
-        log { "should delete any messages more than ${currentTime?.getTimeToSeconds()}," }
+        log { "start time ${startTime.timeToSeconds}, end: ${endTime.timeToSeconds}, current: ${currentTime?.timeToSeconds}" }
+        log { "should delete any messages more than ${currentTime?.timeToSeconds}," }
         // The delete runs in its own IO coroutine that is not tied to the dialog, so dismissing
         // the dialog does not cancel it. The job is null only when neither index exists, and then
         // only the error toast is shown.

@@ -43,7 +43,7 @@ class ThemeSelectionDialog(private val context: Context, private val callBack: (
      * Maps the stored flag to a list index: 0 for light, 1 for dark.
      */
     private fun getPreviousSelection(): Int {
-        return if (generalSharedPreferences.isDarkTheme()) 1
+        return if (generalSharedPreferences.isDarkTheme) 1
         else 0
     }
 }

@@ -9,7 +9,7 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.taldelia.waagent.R
-import com.taldelia.waagent.extensions.getEligibleForSystemOverlay
+import com.taldelia.waagent.extensions.eligibleForSystemOverlay
 import com.taldelia.waagent.extensions.isUsageStateGranted
 
 /**
@@ -65,7 +65,7 @@ class LockPermissionsRequestDialogs(
             }
             val dialog: AlertDialog = builder.create()
             dialog.show()
-        } else if (getEligibleForSystemOverlay(activity)) {
+        } else if (activity.eligibleForSystemOverlay) {
             showDialog_AskForOverlayPermission()
         }
     }

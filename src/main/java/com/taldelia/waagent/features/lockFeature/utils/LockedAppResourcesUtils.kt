@@ -3,7 +3,7 @@ package com.taldelia.waagent.features.lockFeature.utils
 import android.app.Activity
 import android.content.Context
 import com.taldelia.waagent.R
-import com.taldelia.waagent.constants.getAppNameStringRes
+import com.taldelia.waagent.constants.appNameStringRes
 
 /**
  * Parallel arrays: index i in each array refers to the same app, so all four must keep the same
@@ -13,7 +13,7 @@ class LockedAppResourcesUtils(private val context: Context) {
 
     private val togglesId: IntArray = intArrayOf(R.id.toggle_lock_WhatsApp, R.id.toggle_lock_WhatsApp_business, R.id.toggle_lock_ourApp)
     private val appsIcons: IntArray = intArrayOf(R.drawable.whatsapp_icon, R.drawable.whatsappbusiness_icon, R.mipmap.ic_launcher_round)
-    private val appsNames: IntArray = intArrayOf(R.string.whatsApp_app_name, R.string.whatsApp_business_app_name, getAppNameStringRes())
+    private val appsNames: IntArray = intArrayOf(R.string.whatsApp_app_name, R.string.whatsApp_business_app_name, appNameStringRes)
     /**
      * Our own package comes last to line up with the ourApp toggle and launcher icon.
      */

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.taldelia.waagent.R
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeToSeconds
+import com.taldelia.waagent.extensions.timeToSeconds
 import com.taldelia.waagent.extensions.share
 import com.taldelia.waagent.extensions.shareAsHtml
 import com.taldelia.waagent.models.ReceivedWAMessage
@@ -80,7 +80,7 @@ class MessagesShareHandler(
                 stringToShare.append("\n")
             }
             list.forEach {
-                stringToShare.append("${getTimeToSeconds(it.postingTime)}: ${it.displayMessage}\n")
+                stringToShare.append("${it.postingTime.timeToSeconds}: ${it.displayMessage}\n")
             }
             val message = stringToShare.toString()
             message.share(context)

@@ -3,7 +3,7 @@ package com.taldelia.waagent.features.removedFeature.adapters
 import android.text.util.Linkify
 import androidx.recyclerview.widget.RecyclerView
 import com.taldelia.waagent.databinding.OneRowDeletedMsgNoFilesBinding
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.models.ReceivedWAMessage
 
 class NormalMessageVH (
@@ -15,7 +15,7 @@ class NormalMessageVH (
         this.messageReceived = chatMessageReceived
 
         // Holders are recycled, so every field is overwritten on each bind.
-        binding.include7.postingTime.text = getTimeInsideDay(chatMessageReceived.postingTime)
+        binding.include7.postingTime.text = chatMessageReceived.postingTime.timeInsideDay
         binding.include7.msgBody.text = chatMessageReceived.displayMessage
         // Turns URLs, emails and phone numbers into links. This has to run after the text is set,
         // because it scans the text already in the view.

@@ -23,7 +23,7 @@ class NormalMessagesAdapter(
     private val selectionHandler = MessageSelectionHandler<ReceivedWAMessage>(this)
 
     val selectedMessages: List<ReceivedWAMessage>
-        get() = selectionHandler.getSelectedItems()
+        get() = selectionHandler.selectedItems
 
     companion object {
         // Only a String gets this type; every other item gets VIEW_TYPE_MESSAGE.

@@ -18,7 +18,7 @@ class DataRetriever(private val context: Context) {
 
     private fun getAccess(): WAMessagesDAO {
         // The DAO is fetched again on each call, so no instance is held between calls.
-        return DBProvider.getInstance(context).getMessagesDao()
+        return DBProvider.getInstance(context).messagesDao
     }
 
     // one hour before now, in milliseconds

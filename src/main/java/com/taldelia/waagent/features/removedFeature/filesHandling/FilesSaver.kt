@@ -6,7 +6,7 @@ import com.anggrayudi.storage.callback.FileCallback
 import com.anggrayudi.storage.file.DocumentFileCompat
 import com.anggrayudi.storage.file.copyFileTo
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getNameWithoutExtension
+import com.taldelia.waagent.extensions.nameWithoutExtension
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -150,7 +150,7 @@ class FilesSaver(val context: Context) {
         }
         monitored?.forEach {
             log{
-                "${it.name}, ${it.length()}, name without extension ${it.getNameWithoutExtension()}"
+                "${it.name}, ${it.length()}, name without extension ${it.nameWithoutExtension}"
             }
         }
 

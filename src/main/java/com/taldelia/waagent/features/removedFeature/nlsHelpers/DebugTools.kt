@@ -3,7 +3,7 @@ package com.taldelia.waagent.features.removedFeature.nlsHelpers
 import android.content.Context
 import android.service.notification.StatusBarNotification
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeUntilMillis
+import com.taldelia.waagent.extensions.timeUntilMillis
 import com.taldelia.waagent.models.ReceivedWAMessage
 
 object DebugTools {
@@ -32,8 +32,8 @@ object DebugTools {
         val array = mde.array
         logWithFileAdding(context) { "sender: ${mde.senderName} , " +
                 "message body: ${mde.messageBody} , " +
-                "posting time: ${getTimeUntilMillis(mde.getNotificationTime())}," +
-                "is there conversation title? ${mde.groupName} is array null? ${array == null} + SBN time: ${getTimeUntilMillis(sbn.postTime)}"
+                "posting time: ${mde.notificationTime.timeUntilMillis}," +
+                "is there conversation title? ${mde.groupName} is array null? ${array == null} + SBN time: ${sbn.postTime.timeUntilMillis}"
         }
         // When the array is null nothing is logged per value; the summary line above already
         // records that.
@@ -46,7 +46,7 @@ object DebugTools {
      * A null prefix prints as "null ->" through the string template.
      */
     fun reviseMessage(prefix : String? = null , receivedWaMessage: ReceivedWAMessage) {
-        log { "$prefix ->  raw sender --> ${receivedWaMessage.sender}, raw message --> ${receivedWaMessage.message}, ${getTimeUntilMillis(receivedWaMessage.postingTime)}, sender for group ${receivedWaMessage.senderForGroup}, " +
+        log { "$prefix ->  raw sender --> ${receivedWaMessage.sender}, raw message --> ${receivedWaMessage.message}, ${receivedWaMessage.postingTime.timeUntilMillis}, sender for group ${receivedWaMessage.senderForGroup}, " +
                 "message for group ${receivedWaMessage.messageForGroup}, is group? ${receivedWaMessage.groupName}, "}
     }
 

@@ -3,7 +3,7 @@ package com.taldelia.waagent.features.removedFeature.nlsHelpers
 import android.content.Context
 import com.taldelia.waagent.extensions.convertBackToArray
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeUntilMillis
+import com.taldelia.waagent.extensions.timeUntilMillis
 import com.taldelia.waagent.features.removedFeature.dataAccess.DataRetriever
 import com.taldelia.waagent.models.ReceivedWAMessage
 
@@ -127,7 +127,7 @@ class Organizer(private val context: Context, private val tag: String) {
 
             if (deleted != null) {
                 log {
-                    " deleted message is not null --> field: $field, deleted message: ${deleted.sender}, ${deleted.message}, ${getTimeUntilMillis(deleted.postingTime)}, is group message? ${deleted.isGroupMessage}, group name: ${deleted.groupName}"
+                    " deleted message is not null --> field: $field, deleted message: ${deleted.sender}, ${deleted.message}, ${deleted.postingTime.timeUntilMillis}, is group message? ${deleted.isGroupMessage}, group name: ${deleted.groupName}"
                 }
 
                 // ignore old notifications

@@ -3,7 +3,7 @@ package com.taldelia.waagent.features.removedFeature.adapters.helpers
 import android.content.Context
 
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getFileTypeFromExtension
+import com.taldelia.waagent.extensions.fileTypeFromExtension
 import com.taldelia.waagent.models.ReceivedWAMessage
 
 /**
@@ -56,7 +56,7 @@ class MessageViewTypeGenerator(val context: Context) {
         var viewHolder: Int
 
         val file = messageReceived.getFile(context)
-        val fileType = file?.getFileTypeFromExtension()
+        val fileType = file?.fileTypeFromExtension
 
         when {
             fileType == "image/jpeg" -> viewHolder = IMAGE_FILE_VH
@@ -80,7 +80,7 @@ class MessageViewTypeGenerator(val context: Context) {
         val hasAFile: Boolean = messageReceived.hasAFile
         val file = messageReceived.fileName
         val fileObject = messageReceived.getFile(context)
-        val fileType = if (fileObject != null) fileObject.getFileTypeFromExtension() else null
+        val fileType = if (fileObject != null) fileObject.fileTypeFromExtension else null
 
         val result = (hasAFile && file != null
                 && fileObject != null

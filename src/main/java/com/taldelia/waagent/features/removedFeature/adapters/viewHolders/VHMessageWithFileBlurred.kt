@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.taldelia.waagent.databinding.OneRowDeletedMsgWithFileBlurredBinding
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.features.removedFeature.BlurredImageRetriever
 import com.taldelia.waagent.features.removedFeature.Tools
 import com.taldelia.waagent.models.ReceivedWAMessage
@@ -20,7 +20,7 @@ import com.taldelia.waagent.models.ReceivedWAMessage
 class VHMessageWithFileBlurred(private val context: Context, private val binding: OneRowDeletedMsgWithFileBlurredBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(receivedWaMessage: ReceivedWAMessage) {
-        binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.getTimeInsideDay()
+        binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
         binding.contentsLayout.msgBody.text = receivedWaMessage.displayMessage
 
         val blurImprt = BlurredImageRetriever(context)

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taldelia.waagent.activities.ShowRemovedMediaActivity
 import com.taldelia.waagent.databinding.OneRowDeletedMsgWithImageBinding
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.models.ReceivedWAMessage
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +23,7 @@ class VHMessageWithImage(private val context: Context, private val binding: OneR
     fun bind(receivedWaMessage: ReceivedWAMessage) {
         // Hidden on every bind, so this row type never shows the unlock panel.
         binding.upgradeToUnlockLayout.root.visibility = View.GONE
-        binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.getTimeInsideDay()
+        binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
         binding.contentsLayout.msgBody.text = receivedWaMessage.displayMessage
 
         // File lookup runs on IO to keep storage access off the main thread. Views are only

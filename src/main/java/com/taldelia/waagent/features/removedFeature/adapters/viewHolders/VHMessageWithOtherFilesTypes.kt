@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.anggrayudi.storage.file.extension
 import com.taldelia.waagent.databinding.OneRowDeletedMsgWithAnyFileBinding
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.extensions.openWithFileProvider
 import com.taldelia.waagent.models.ReceivedWAMessage
 import java.io.File
@@ -21,7 +21,7 @@ class VHMessageWithOtherFilesTypes(private val context: Context, private val bin
 
     fun bind(receivedWaMessage: ReceivedWAMessage) {
         binding.apply {
-            postingTime.text = receivedWaMessage.postingTime.getTimeInsideDay()
+            postingTime.text = receivedWaMessage.postingTime.timeInsideDay
             msgBody.text = receivedWaMessage.displayMessage
             log{ "binding any file"}
 

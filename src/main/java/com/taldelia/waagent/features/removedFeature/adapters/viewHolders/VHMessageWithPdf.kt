@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.taldelia.waagent.R
 import com.taldelia.waagent.databinding.OneRowDeletedMsgWithImageBinding
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.extensions.toast
 import com.taldelia.waagent.features.removedFeature.PdfDisplay
 import com.taldelia.waagent.models.ReceivedWAMessage
@@ -33,7 +33,7 @@ class VHMessageWithPdf(
 
     fun bind(receivedWaMessage: ReceivedWAMessage) {
 
-        binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.getTimeInsideDay()
+        binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
         binding.contentsLayout.msgBody.text = receivedWaMessage.displayMessage
 
         val pdfFile = receivedWaMessage.getFile(context)

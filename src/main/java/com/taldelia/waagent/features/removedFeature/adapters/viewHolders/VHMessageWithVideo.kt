@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.taldelia.waagent.activities.ShowRemovedMediaActivity
 import com.taldelia.waagent.databinding.OneRowDeletedMsgWithVideoBinding
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.models.ReceivedWAMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class VHMessageWithVideo(
     fun bind(messageReceived: ReceivedWAMessage) {
 
 
-        binding.contentsLayout.postingTime.text = messageReceived.postingTime.getTimeInsideDay()
+        binding.contentsLayout.postingTime.text = messageReceived.postingTime.timeInsideDay
         binding.contentsLayout.msgBody.text = messageReceived.displayMessage
 
         // Messages without a file show only their text, with no thumbnail and no click action.

@@ -7,7 +7,7 @@ import com.taldelia.waagent.R
 import com.taldelia.waagent.databinding.OneRowDeletedMsgWithVoiceNoteBinding
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.getFileDurationUnprocessed
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.features.removedFeature.MyExoPlayer
 import com.taldelia.waagent.features.removedFeature.Tools
 import com.taldelia.waagent.models.ReceivedWAMessage
@@ -35,7 +35,7 @@ class VHMessageWithVoiceNote(
         val durationTextView:TextView = binding.root.findViewById(R.id.durationTextView)
 
 
-        postingTime.text = receivedWaMessage.postingTime.getTimeInsideDay()
+        postingTime.text = receivedWaMessage.postingTime.timeInsideDay
         // The document lookup runs on IO. Views are changed only inside the Main block below.
         CoroutineScope(Dispatchers.IO).launch {
             val file = receivedWaMessage.getDocumentFile(context)

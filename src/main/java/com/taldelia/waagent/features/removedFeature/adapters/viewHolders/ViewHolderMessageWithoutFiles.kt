@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.taldelia.waagent.R
 import com.taldelia.waagent.databinding.OneRowDeletedMsgNoFilesBinding
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.getTimeInsideDay
+import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.features.removedFeature.Tools
 import com.taldelia.waagent.models.ReceivedWAMessage
 
@@ -26,7 +26,7 @@ class ViewHolderMessageWithoutFiles(private val context: Context, private val bi
     fun bind(receivedWaMessage: ReceivedWAMessage) {
 
         // The time shown is the posting time within its day only.
-        binding.include7.postingTime.text = getTimeInsideDay(receivedWaMessage.postingTime)
+        binding.include7.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
 
         // show hints if no file
         if (receivedWaMessage.hasAFile && receivedWaMessage.fileName == null) {

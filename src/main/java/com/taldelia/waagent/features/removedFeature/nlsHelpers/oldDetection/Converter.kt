@@ -51,7 +51,7 @@ class Converter(
                 }
 
                 log { "check message: ${message.id} against field: $field" }
-                log { "is sender exists: $isSenderExists, is message exists: $isMessageExists, is group message? ${message.isGroupMessage()}, is group name exists: $isGroupNameExists" }
+                log { "is sender exists: $isSenderExists, is message exists: $isMessageExists, is group message? ${message.isGroupMessage}, is group name exists: $isGroupNameExists" }
 
                 // All checks are substring tests, so one field can match several stored messages.
                 if(isSenderExists && isMessageExists && isGroupNameExists) {

@@ -44,7 +44,7 @@ class DeletionDetector(
                     currentMessage.sender == lastMessage.sender &&
                     currentMessage.postingTime == lastMessage.postingTime &&
                     currentMessage.message != lastMessage.message &&
-                    !lastMessage.isFinalMessage()
+                    !lastMessage.isFinalMessage
                 ) {
                     return lastMessage
                 }
@@ -87,7 +87,7 @@ class DeletionDetector(
             log { "revise message with id: ${lastMessage.id}" }
 
             // The first old, non-final message missing from the current list is returned.
-            if((!currentList.contains(lastMessage)) && (!lastMessage.isFinalMessage())) {
+            if((!currentList.contains(lastMessage)) && (!lastMessage.isFinalMessage)) {
                 log { "message with id: ${lastMessage.id}, doesn't exist in current list" }
                 return lastMessage
             }
