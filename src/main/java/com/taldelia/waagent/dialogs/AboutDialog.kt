@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import com.taldelia.waagent.R
 import com.taldelia.waagent.constants.appNameStringRes
 import com.taldelia.waagent.extensions.openPrivacyPolicyCustomTab
+import com.taldelia.waagent.extensions.lifecycleActivity
 
 class AboutDialog : DialogFragment() {
 

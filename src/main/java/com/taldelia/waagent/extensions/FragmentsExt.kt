@@ -4,9 +4,12 @@ import android.content.Context
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+val Fragment.lifecycleActivity: FragmentActivity? get() = activity
 
 inline fun Fragment.showDialog(dialogTag: String?, dialogFragment: DialogFragment) {
     if (activity != null) {

@@ -72,7 +72,7 @@ internal class NlsNotActiveCheck(
                     Snackbar.LENGTH_INDEFINITE,
                     R.attr.red_warning_color,
                     R.color.white,
-                    { generalPrefs.setNlsCancelledByUser(false) }
+                    ActivateNLSPrefs(generalPrefs)
                 )
             }
         }

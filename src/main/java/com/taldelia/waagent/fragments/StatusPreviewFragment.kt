@@ -32,6 +32,7 @@ import com.taldelia.waagent.permissions.StatusesFolderPermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.taldelia.waagent.extensions.lifecycleActivity
 
 class StatusPreviewFragment : Fragment() {
 
@@ -204,7 +205,7 @@ class StatusPreviewFragment : Fragment() {
                     1 -> binding.root.snack(
                         R.string.status_download_confirm_toast_msg,
                         action = {
-                            this@StatusPreviewFragment.getLifecycleActivity()?.let { activity ->
+                            this@StatusPreviewFragment.lifecycleActivity?.let { activity ->
                                 FlavorsFeatures.showInterstitial(activity)
                             }
                         }

@@ -29,6 +29,7 @@ import com.taldelia.waagent.features.statusesSave.StatusModel
 import com.taldelia.waagent.features.statusesSave.StatusesSaver
 import com.taldelia.waagent.features.statusesSave.Tools
 import java.io.File
+import com.taldelia.waagent.extensions.lifecycleActivity
 
 /**
  * Shows saved statuses in a grid and lets the user share or delete them; it refreshes when another

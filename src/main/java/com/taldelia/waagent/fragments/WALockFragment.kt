@@ -44,6 +44,7 @@ import com.taldelia.waagent.intruders.IntruderBadgeSetup
 import com.taldelia.waagent.notifications.MainNotification
 import com.taldelia.waagent.permissions.CameraPermissionRequests
 import com.taldelia.waagent.services.LockService
+import com.taldelia.waagent.extensions.lifecycleActivity
 
 class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.DialogCallback{
 

@@ -46,7 +46,7 @@ class WARemovedFragment : Fragment() {
 
     private var toggleMessageItem: MenuItem? = null
 
-    private fun log(msg: () -> String) {
+    internal fun log(msg: () -> String) {
         debugLog("wa_r_fr", msg)
     }
 
@@ -86,9 +86,9 @@ class WARemovedFragment : Fragment() {
     }
 
 
-    private var deleteItem: MenuItem? = null
+    internal var deleteItem: MenuItem? = null
 
-    private var binding: FragmentWaRemovedBinding? = null
+    internal var binding: FragmentWaRemovedBinding? = null
 
     /**
      * Each call with withObserveCount true starts another collector on the fragment's
@@ -130,7 +130,7 @@ class WARemovedFragment : Fragment() {
      * Collects the last message of each group sender and each individual sender, with groups
      * first. Returns null when the fragment has no context.
      */
-    private suspend fun bringData(): List<ReceivedWAMessage>? {
+    internal suspend fun bringData(): List<ReceivedWAMessage>? {
         context?.let { context ->
             val dataRetriever = DataRetriever(context)
 
@@ -161,14 +161,14 @@ class WARemovedFragment : Fragment() {
         return null
     }
 
-    private fun setupListWithAdapter(tempList: List<ReceivedWAMessage>?) {
+    internal fun setupListWithAdapter(tempList: List<ReceivedWAMessage>?) {
         tempList?.let {
             val listtoUse = mutableListOf<ReceivedWAMessage>()
             // Going through a Set drops entries that are equal by equals before sorting.
             listtoUse.addAll(tempList.toSet().toMutableList())
             if (listtoUse.size > 1)
                 // The comparator order replaces the group-first order built in bringData.
-                listtoUse.sortWith(WARemovedFragmentComparator())
+                listtoUse.sortWith(PostingTimeDescComparator())
             log { "recycler post setup topMessage = ${listtoUse.getOrNull(0)?.displaySender}" }
             log { "tempList = $listtoUse" }
             listtoUse.handleDataExistence(
@@ -228,13 +228,13 @@ class WARemovedFragment : Fragment() {
             // Permission and preference state are read before the IO launch and passed in as fixed
             // values.
             lifecycleScope.launch(Dispatchers.IO) {
-                nlsNotActiveWork(
+                NlsNotActiveCheck(
                     it,
                     this@WARemovedFragment,
                     isNLSPermissionNotGranted,
                     isNLSByPermissionsNotActive,
                     generalSharedPreferences
-                )
+                ).run()
             }
         }
     }

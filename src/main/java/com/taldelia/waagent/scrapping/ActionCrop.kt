@@ -8,6 +8,7 @@ import com.taldelia.waagent.extensions.toast
 import com.taldelia.waagent.scrapping.fragments.ContentsFragment
 import java.io.File
 import java.io.FileOutputStream
+import com.taldelia.waagent.extensions.lifecycleActivity
 
 class ActionCrop(private val fragment: ContentsFragment) {
     private val binding: LayoutContentsScrappingFragmentBinding = fragment.binding

@@ -12,6 +12,7 @@ import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.toast
 import com.taldelia.waagent.scrapping.fragments.ContentsFragment
 import java.io.File
+import com.taldelia.waagent.extensions.lifecycleActivity
 
 class ActionUseImage(private val fragment: ContentsFragment, private val binding: LayoutContentsScrappingFragmentBinding) {
     private val imageUtils: ImageUtils = ImageUtils(fragment.lifecycleActivity as AppCompatActivity)
