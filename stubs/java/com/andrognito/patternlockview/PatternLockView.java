@@ -290,8 +290,7 @@ public class PatternLockView extends View {
         mPattern.add(dot);
         if (mTactileFeedbackEnabled) {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
-                    HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
-                            | HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+                    HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
         }
         notifyProgress();
     }

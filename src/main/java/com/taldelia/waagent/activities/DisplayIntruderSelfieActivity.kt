@@ -46,7 +46,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
         setupToolbar(
             binding.include3.myToolbar,
             R.string.intruders_activity_title,
-            showBackButton = true
+            withBackArrow = true
         )
         // The page listener is added only after the initial setCurrentItem, so that first
         // selection does not set the date. It is set here instead.
@@ -163,8 +163,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
          */
         private fun setImageDateText(it: File?) {
             binding.imageDate.text = it?.let {
-                getTodayYesterdayOrDatePlusTime(
-                    it.lastModified(),
+                it.lastModified().getTodayYesterdayOrDatePlusTime(
                     this
                 )
             }

@@ -32,7 +32,7 @@ class IntruderImagesGlobalActivity : BaseActivity() {
     /**
      * A getter, not a stored list: every read goes back to savedImages again.
      */
-    private val intrudersSelfieList: List<File> get() = intruderImagesSavingUtils.savedImages
+    private val intrudersSelfieList: List<File> get() = intruderImagesSavingUtils.getSavedImages()
 
     private val lockManager: LockManager by lazy { LockManager(this@IntruderImagesGlobalActivity) }
     private val lockEventsSharedPrefs: LockEventsSharedPrefs by lazy { LockEventsSharedPrefs(this@IntruderImagesGlobalActivity) }
@@ -50,7 +50,7 @@ class IntruderImagesGlobalActivity : BaseActivity() {
 
         // Opening this screen clears the new-intruder-selfie record.
         lockEventsSharedPrefs.clearNewIntruderSelfieRecord()
-        setupToolbar(binding.include.myToolbar, title = R.string.intruders_activity_title, showFinish = true)
+        setupToolbar(binding.include.myToolbar, titleResID = R.string.intruders_activity_title, withBackArrow = true)
 
         showData()
     }
@@ -64,10 +64,10 @@ class IntruderImagesGlobalActivity : BaseActivity() {
         binding.globalRecyclerView.visibility = View.GONE
         binding.emptyView.visibility = View.GONE
 
-        lifecycleScope.bringAndUse(fetchDataInTheBackground = { intruderImagesSavingUtils.savedImages },onResult =  { images ->
+        lifecycleScope.bringAndUse(bring = { intruderImagesSavingUtils.getSavedImages() },use =  { images ->
             binding.progressBar.visibility = View.GONE
 
-            handleDataExistence(list = images, hasNoList = {
+            images.handleDataExistence(ifEmpty = {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.emptyView.text = getString(R.string.empty_view_intruders_list)
             }) {
@@ -79,7 +79,7 @@ class IntruderImagesGlobalActivity : BaseActivity() {
     }
 
     private fun sendUserToAuthenticate() {
-        LockScreenInitializer(activity = this, packageName = packageName).initializeToUnlockIntrudersActivity()
+        LockScreenInitializer(context = this, appPackageToUnlock = packageName).initializeToUnlockIntrudersActivity()
     }
 
     private fun isAuthenticatedAlready(): Boolean {
@@ -130,6 +130,6 @@ class IntruderImagesGlobalActivity : BaseActivity() {
     }
 
     private fun adapterNeedsUpdate(): Boolean {
-        return globalAdapter != null && intruderImagesSavingUtils.savedImages.size != intrudersSelfieList.size
+        return globalAdapter != null && intruderImagesSavingUtils.getSavedImages().size != intrudersSelfieList.size
     }
 }

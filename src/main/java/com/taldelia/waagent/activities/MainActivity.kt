@@ -182,7 +182,7 @@ class MainActivity : BaseActivity() {
         toggle.syncState()
         val adder = ItemsSetter(this, binding)
         adder.setup()
-        binding.navView.setNavigationItemSelectedListener(adder.listener)
+        binding.navView.setNavigationItemSelectedListener(adder.getListener())
     }
 
     /**

@@ -21,7 +21,7 @@ class ScrappingActivity : BaseActivity() {
         binding = ActivityScrappingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val toolbar = binding.includedToolbar.myToolbar
-        setupToolbar(toolbar, R.string.wa_scrapping_nav_text, displayBack = true)
+        setupToolbar(toolbar, R.string.wa_scrapping_nav_text, withBackArrow = true)
         // Registered before MainFragment is added. Results are delivered once this activity is at
         // least STARTED.
         setFragmentListener()
@@ -51,8 +51,8 @@ class ScrappingActivity : BaseActivity() {
         with(ContentsFragment.newInstance()) {
             arguments = bundle
             // Clears views left in the frame before the new fragment is added.
-            binding.fragmentFrame.removeAllViews()
-            this@ScrappingActivity.addFragment(binding.fragmentFrame.id, this)
+            this@ScrappingActivity.binding.fragmentFrame.removeAllViews()
+            this@ScrappingActivity.addFragment(this@ScrappingActivity.binding.fragmentFrame.id, this)
         }
     }
 

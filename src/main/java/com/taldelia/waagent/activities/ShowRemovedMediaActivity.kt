@@ -59,8 +59,8 @@ class ShowRemovedMediaActivity : BaseActivity() {
             binding.include4.root.visibility = View.GONE
         } else {
             setupToolbarWithSenderInfo(
-                ps = binding.include4,
-                message = getPassedMessageReceived(),
+                toolbarBinding = binding.include4,
+                passedMessageReceived = getPassedMessageReceived(),
             )
         }
 
@@ -76,8 +76,8 @@ class ShowRemovedMediaActivity : BaseActivity() {
                 log { "file type video" }
                 // An MP4 message plays its own document file, ignoring any passed video URI.
                 lifecycleScope.bringAndUse(
-                    getDataFunction = { bringDocFile() },
-                    action = {
+                    bring = { bringDocFile() },
+                    use = {
                         showVideo(it.uri)
                     },
                 )
@@ -95,8 +95,8 @@ class ShowRemovedMediaActivity : BaseActivity() {
         binding.imageView.visibility = View.VISIBLE
         binding.videoView.visibility = View.GONE
         lifecycleScope.bringAndUse(
-            getDataFunction = { bringDocFile() },
-            action = {
+            bring = { bringDocFile() },
+            use = {
                 Glide.with(this)
                     .load(it.uri)
                     .centerInside()
@@ -121,10 +121,10 @@ class ShowRemovedMediaActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.share_intruder_image) {
             lifecycleScope.bringAndUse(
-                getDataFunction = { bringDocFile() },
-                action = { file ->
+                bring = { bringDocFile() },
+                use = { file ->
                     file.uri.path?.let {
-                        share(file = File(it), context = this)
+                        File(it).share(this)
                     }
                 }
             )

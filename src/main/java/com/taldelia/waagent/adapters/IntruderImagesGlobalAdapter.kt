@@ -31,7 +31,7 @@ class IntruderImagesGlobalAdapter(private val context: Context, private val data
     private fun getDataDates(): List<String> {
         return data.map { file ->
             val date = file.lastModified()
-            getTodayYesterdayOrDate(date, context)
+            date.getTodayYesterdayOrDate(context)
         }.distinct()
     }
 
@@ -49,7 +49,7 @@ class IntruderImagesGlobalAdapter(private val context: Context, private val data
             // same label function as getDataDates, or rows come out empty.
             val filesList =  data.filter { file ->
                 val date = file.lastModified()
-                getTodayYesterdayOrDate(date, context)  ==  dateVal
+                date.getTodayYesterdayOrDate(context)  ==  dateVal
             }.asSequence()
 
             holder.bind(dateVal, filesList.toList())

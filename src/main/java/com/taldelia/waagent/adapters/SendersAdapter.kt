@@ -61,7 +61,7 @@ class SendersAdapter(private val context: Context, private val messagesList: Lis
         (holder as SendersVH).apply {
             val messageReceived = messagesList?.get(position)
             messageReceived?.let {
-                bind(messageReceived, context, this@SendersAdapter::onItemLongClick){
+                bind(messageReceived, context, { view -> onItemLongClick(view, messageReceived) }){
                     v: View ->
 
                     //On item click
@@ -82,7 +82,7 @@ class SendersAdapter(private val context: Context, private val messagesList: Lis
     }
 
     private fun onItemLongClick(itemView: View, messageReceived: ReceivedWAMessage){
-        val senderName = messageReceived.displaySender
+        val senderName = messageReceived.getDisplaySender()
         log { "long click, sender: $senderName, senders size: ${selectedMessages.size}" }
         handleSelectedSenders(messageReceived, itemView)
     }
@@ -106,7 +106,7 @@ class SendersAdapter(private val context: Context, private val messagesList: Lis
         }
     }
 
-    private fun goToRemovedMessagesActivity(context: Context, sender: String, isGroupMessage: Boolean) {
+    private fun goToRemovedMessagesActivity(context: Context, sender: String?, isGroupMessage: Boolean) {
         val intent = Intent(context, MessagesActivity::class.java)
         intent.putExtra(context.applicationContext.getString(R.string.intent_extra_sender_name), sender)
         intent.putExtra("INTENT_EXTRA_IS_GROUP_MESSAGE", isGroupMessage)

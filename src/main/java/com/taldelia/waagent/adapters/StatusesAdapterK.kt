@@ -36,8 +36,8 @@ class StatusesAdapterK(
         val inflater = LayoutInflater.from(context)
         val viewHolder: RecyclerView.ViewHolder
         if (viewType == VIEW_TYPE_ITEM) {
-            val widthFactor = statusCardDimensionCalculator.widthFactor
-            val heightFactor = statusCardDimensionCalculator.heightFactor
+            val widthFactor = statusCardDimensionCalculator.getWidthFactor()
+            val heightFactor = statusCardDimensionCalculator.getHeightFactor()
             val binding = OneStatusLayoutForPreviewBinding.inflate(inflater, parent, false)
             val layoutParams = binding.root.layoutParams
             // The card size is a fraction of the parent's measured size. For example, a height of

@@ -38,8 +38,8 @@ class StatusesFilesAdapter constructor(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.one_status_layout_for_preview, parent, false)
         val layoutParams = view.layoutParams
-        val widthFactor = statusCardDimensionCalculator.widthFactor
-        val heightFactor = statusCardDimensionCalculator.heightFactor
+        val widthFactor = statusCardDimensionCalculator.getWidthFactor()
+        val heightFactor = statusCardDimensionCalculator.getHeightFactor()
         // Every row uses the same layout, sized as a fraction of the parent's measured dimensions,
         // as the other status adapters do.
         layoutParams.width = (parent.measuredWidth / widthFactor).toInt()
@@ -55,7 +55,7 @@ class StatusesFilesAdapter constructor(
                 val holder = h as MyViewHolder
                 // Images are handed to Glide, while videos get a thumbnail decoded here plus the
                 // play icon. Files that are neither still get the checkbox update below.
-                if (isImage(file)) {
+                if (file.isImage()) {
                     log{"file is image, is can read? ${file.canRead()}"}
                     try {
                         val drawable = BitmapDrawable(
@@ -72,10 +72,10 @@ class StatusesFilesAdapter constructor(
                     } catch (e: Throwable) {
                         log { "catch putting image" }
                     }
-                } else if (isVideo(file)) {
+                } else if (file.isVideo()) {
                     log { "file is video" }
                     try {
-                        val bitmap = getVideoThumbnail(file)
+                        val bitmap = file.getVideoThumbnail()
                         val drawable: Drawable = BitmapDrawable(
                             activity.applicationContext.resources,
                             bitmap

@@ -17,7 +17,7 @@ class ServiceRestartReceiver : BroadcastReceiver() {
 
             // A null intent or any action other than the lock service restart action does nothing.
             when (intent?.action) {
-                lockServiceRestartAction -> startMyService(this, LockService::class.java)
+                lockServiceRestartAction -> startMyService(LockService::class.java)
             }
         }
     }

@@ -21,7 +21,7 @@ class ChatDeleteDialogMultipleSenders(
             val showRemovedOnly = ShowChatsPrefs(context).isShowRemovedOnly
             // Sender names are joined with the default ", " separator, so three senders appear as
             // one list in the message.
-            val senderName = sendersList?.joinToString { it.displaySender }
+            val senderName = sendersList?.joinToString { it.getDisplaySender() }
 
             // The final-deletion wording is used only when the show-removed-only preference is on.
             return if (showRemovedOnly)
@@ -60,7 +60,7 @@ class ChatDeleteDialogMultipleSenders(
                     // A null list deletes nothing, and onDoneDeletion still runs.
                     sendersList?.forEach {
                         // delete all the saved messages of this sender
-                        dataDeleterI.deleteMessagesBySender(it.displaySender, it.isGroupMessage)
+                        dataDeleterI.deleteMessagesBySender(it.getDisplaySender(), it.isGroupMessage)
                     }
                     // Switched back to Main so that onDoneDeletion always runs on the main thread.
                     withContext(Dispatchers.Main){

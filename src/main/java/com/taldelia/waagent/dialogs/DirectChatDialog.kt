@@ -59,7 +59,7 @@ class DirectChatDialog: DialogFragment() {
                     NavItemsActions(activity as AppCompatActivity).sendByWhatsApp(combinedNumber, message)
                     di.dismiss()
                 } else {
-                    context.toast(msgResID = R.string.please_enter_phone_number)
+                    context.toast(msgResId = R.string.please_enter_phone_number)
                 }
             }
         }
@@ -91,7 +91,7 @@ class DirectChatDialog: DialogFragment() {
         return try {
             combined.toLong()
         } catch (e: Exception) {
-           context?.toast(msgResID = R.string.please_enter_valide_phone_number)
+           context?.toast(msgResId = R.string.please_enter_valide_phone_number)
             0
         }
     }

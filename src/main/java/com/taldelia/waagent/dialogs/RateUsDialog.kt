@@ -18,7 +18,7 @@ class RateUsDialog : DialogFragment() {
 
         builder.setTitle(getString(R.string.rate_us_dialog_title))
         // The stored detected-message count is formatted into the text.
-        builder.setMessage(getString(R.string.rate_us_dialog_msg, sp.totalDetectedMessages))
+        builder.setMessage(getString(R.string.rate_us_dialog_msg, sp.getTotalDetectedMessages()))
 
         // Rate and Hide both set the never-show flag. Cancel leaves it unset, so the dialog can be
         // offered again.

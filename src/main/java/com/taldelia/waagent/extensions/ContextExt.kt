@@ -104,7 +104,7 @@ fun Context.isUsageStateGranted(): Boolean {
 inline val Context.screenHeight: Int
     get() = resources.displayMetrics.heightPixels
 
-@RequiresApi(Build.VERSION_CODES.M)
+@get:RequiresApi(Build.VERSION_CODES.M)
 val Context.isFingerPrintUnSupported: Boolean
     get() = BiometricManager.from(this).canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS
 

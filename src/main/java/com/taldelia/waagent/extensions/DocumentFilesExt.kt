@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 
 import androidx.documentfile.provider.DocumentFile
 
-import com.anggrayudi.storage.file.getMimeType
+import com.anggrayudi.storage.file.mimeType
 
 private fun log(msg: () -> String) = debugLog(tag = "doc_f_ex", msg = msg)
 

@@ -115,7 +115,7 @@ fun File.openWithFileProvider(context: Context) {
         context.startActivity(chooser)
     } catch (e: ActivityNotFoundException) {
         // When no app can handle the type, the user gets a toast and nothing is thrown.
-        context.toast(resId = R.string.no_app_found_to_open_file, duration = Toast.LENGTH_LONG)
+        context.toast(msgResId = R.string.no_app_found_to_open_file, length = Toast.LENGTH_LONG)
     }
 }
 

@@ -46,7 +46,7 @@ fun Fragment?.runOnUiThread(action: () -> Unit) {
  * onContext runs with the context as receiver only while one exists. Otherwise ifNull runs, if
  * given.
  */
-inline fun Fragment.withCtx(ifNull: (() -> Unit)? = null, onContext: Context.() -> Unit) {
+inline fun Fragment.withCtx(noinline ifNull: (() -> Unit)? = null, onContext: Context.() -> Unit) {
     val ctx = context
     if (ctx != null) onContext(ctx)
     else ifNull?.invoke()

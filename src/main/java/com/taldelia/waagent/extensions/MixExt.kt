@@ -18,7 +18,7 @@ inline fun <T> letWith(type: T?, block: T.() -> Unit) {
     }
 }
 
-inline fun <T> List<T>.handleDataExistence(ifEmpty: (() -> Unit)? = null, ifDataExist: () -> Unit) {
+inline fun <T> List<T>.handleDataExistence(noinline ifEmpty: (() -> Unit)? = null, ifDataExist: () -> Unit) {
     if (this.isEmpty())
         ifEmpty?.invoke()
     else

@@ -39,8 +39,8 @@ fun View.snack(
         }
     // withBgColor is a theme attribute resolved via getColorFromAttr, while withTextColor is a
     // colour resource. The same colour is used for both action and message text.
-    if (withBgColor != null) snackbar.setBackgroundTint(getColorFromAttr(context, withBgColor))
-    if (withTextColor != null) getColorFromRes(context, withTextColor).apply {
+    if (withBgColor != null) snackbar.setBackgroundTint(context.getColorFromAttr(withBgColor))
+    if (withTextColor != null) context.getColorFromRes(withTextColor).apply {
         snackbar.setActionTextColor(this)
         snackbar.setTextColor(this)
     }

@@ -5,8 +5,8 @@ import com.taldelia.waagent.models.ReceivedWAMessage
 /**
  * bringData runs on the caller's dispatcher; nothing here switches context.
  */
-class FetchAndUpdateSource(private val fragment: WARemovedFragment): suspend () -> List<ReceivedWAMessage> {
-    override suspend fun invoke(): List<ReceivedWAMessage> {
+class FetchAndUpdateSource(private val fragment: WARemovedFragment): suspend () -> List<ReceivedWAMessage>? {
+    override suspend fun invoke(): List<ReceivedWAMessage>? {
         return fragment.bringData()
     }
 }

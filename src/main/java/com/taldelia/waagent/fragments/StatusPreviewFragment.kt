@@ -92,7 +92,7 @@ class StatusPreviewFragment : Fragment() {
         initialList?.let { list ->
             context?.let { ctx ->
                 lifecycleScope.bringAndUse(
-                    work = { bringStatuses(ctx) },
+                    bring = { bringStatuses(ctx) },
                     use = { thisList ->
                         val urisNotContainedInCurList= this.initialList?.map { it.contentUri }?.filter { !thisList.map { it.contentUri }.contains(it) }
                         if (urisNotContainedInCurList?.isEmpty() == false){
@@ -111,7 +111,7 @@ class StatusPreviewFragment : Fragment() {
         binding.onStartLoading()
         context?.let { ctx ->
             lifecycleScope.bringAndUse(
-                work = {
+                bring = {
                     val list = bringStatuses(ctx)
                     this@StatusPreviewFragment.initialList = list
                     log { "list size: ${list.size}" }
@@ -130,16 +130,16 @@ class StatusPreviewFragment : Fragment() {
     private fun useData(context: Context, statuses: List<StatusModel>){
         binding.loadingProgress.visibility = View.GONE
         statuses.handleDataExistence(
-            ifNothing = { binding.onDoneLoadingNoData(context, sharedPrefsHelper) },
-            ifHave = {
+            ifEmpty = { binding.onDoneLoadingNoData(context, sharedPrefsHelper) },
+            ifDataExist = {
                 binding.onDoneLoadingWithData()
-                val adapter = StatusesAdapterK(context = context, statuses = statuses) { status ->
+                val adapter = StatusesAdapterK(context = context, list = statuses) { status ->
                     // preview (click)
                     log { "item clicked" }
                     // A status without a content URI ignores clicks.
                     status.contentUri?.let { uri->
                         lifecycleScope.bringAndUse(
-                            work = { DocumentFile.fromSingleUri(context, uri) },
+                            bring = { DocumentFile.fromSingleUri(context, uri) },
                             use = { docFile ->
                                 showStatusDialog(docFile)
                             }
@@ -148,18 +148,18 @@ class StatusPreviewFragment : Fragment() {
                 }
                 binding.statusesRecyclerView.setupWithAdapter(
                     context = context,
-                    adapter = adapter,
-                    hasFixedSize = true,
-                    column_count = 3
+                    myAdapter = adapter,
+                    isGridLayout = true,
+                    spanCount = 3
                 )
 
             }
         )
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        log { "we have access? ${statusesPermission.noAccess}" }
+        log { "we have access? ${statusesPermission.getNoAccess()}" }
         // A null noAccess counts as having access and goes straight to fetching.
-        if (statusesPermission.noAccess == true) {
+        if (statusesPermission.getNoAccess() == true) {
             binding.emptyView.visibility = View.GONE
             binding.accessStorageRequestLayout.accessStorageRequest.let{
                 it.visibility = View.VISIBLE
@@ -175,19 +175,19 @@ class StatusPreviewFragment : Fragment() {
     }
 
     private fun bringStatuses(context: Context): List<StatusModel> =
-        StatusesRetrieverAndroid11(context).statuses
+        StatusesRetrieverAndroid11(context).getStatuses()
 
     private fun showStatusDialog(status: DocumentFile) {
         context?.let { ctx ->
             Tools.showStatusDialog(
                 context = ctx,
                 status = status,
-                yesText = ctx.getString(R.string.download_btn_text),
-                noText = ctx.getString(R.string.close_btn_text),
-                forwardText = null,
+                positiveText = ctx.getString(R.string.download_btn_text),
+                negativeText = ctx.getString(R.string.close_btn_text),
+                neutralText = null,
                 positiveListener = getPositiveListener(status),
                 negativeListener = getNegativeListener(),
-                forwardListener = null
+                neutralListener = null
             )
         }
     }
@@ -204,7 +204,7 @@ class StatusPreviewFragment : Fragment() {
                 when (isSaved) {
                     1 -> binding.root.snack(
                         R.string.status_download_confirm_toast_msg,
-                        action = {
+                        onclickAction = {
                             this@StatusPreviewFragment.lifecycleActivity?.let { activity ->
                                 FlavorsFeatures.showInterstitial(activity)
                             }
@@ -269,11 +269,11 @@ class StatusPreviewFragment : Fragment() {
                 // The checked state is flipped here, then the new value is stored. The preference
                 // therefore always matches what the menu shows.
                 item.isChecked = !item.isChecked
-                sharedPrefsHelper.setShowImage(item.isChecked)
+                sharedPrefsHelper.isShowImage = item.isChecked
             }
             R.id.video_check -> {
                 item.isChecked = !item.isChecked
-                sharedPrefsHelper.setShowVideo(item.isChecked)
+                sharedPrefsHelper.isShowVideo = item.isChecked
             }
             else -> return super.onOptionsItemSelected(item)
         }

@@ -97,13 +97,12 @@ class StatusesDownloadedFragment : Fragment() {
         context: Context,
         list: List<StatusModel>
     ) {
-        handleDataExistence(
-            list,
+        list.handleDataExistence(
             {
-                onDoneLoadingNoData(binding, context, sharedPrefsHelper)
+                binding.onDoneLoadingNoData(context, sharedPrefsHelper)
             },
             {
-                onDoneLoadingWithData(binding)
+                binding.onDoneLoadingWithData()
                 val statusesFromFiles = list
                 // Only indices 0..11 go into the adapter at first; with 30 statuses, 12 are shown
                 // and the scroll listener adds the rest from the full list as the user scrolls.
@@ -111,8 +110,8 @@ class StatusesDownloadedFragment : Fragment() {
                     if (it <= 11) {
                         statusesFromFiles[it]
                     } else null
-                }.toMutableList()
-                // The adapter and the scroll listener share this mutable list as currentList.
+                }.toMutableList<StatusModel?>()
+                // The adapter and the scroll listener share this mutable list as shownData.
                 val adapter = StatusesAdapterK(context, visibleStatuses)
                 { _status: StatusModel ->
                     onClickStatusAction(_status)
@@ -120,13 +119,13 @@ class StatusesDownloadedFragment : Fragment() {
                 binding.statusesRecyclerView.setupWithAdapter(
                     requireContext(),
                     adapter,
-                    addAnimation = true,
+                    isGridLayout = true,
                     3,
                     scrollListener = StatusesScrollListener(
                         lifecycleScope,
                         adapter,
-                        originalSateStatusesList = list,
-                        currentList = visibleStatuses
+                        allData = list.toMutableList(),
+                        shownData = visibleStatuses
                     )
                 )
             }
@@ -139,7 +138,7 @@ class StatusesDownloadedFragment : Fragment() {
         if (initialList != null) {
             context?.let { ctx ->
                 lifecycleScope.bringAndUse(
-                    call = { bringModels(ctx) },
+                    bring = { bringModels(ctx) },
                     use = {
                         /*if statuses are different from last one, update screen*/
                         val listToCompare = initialList?.map { sm -> sm.contentUri }
@@ -158,21 +157,20 @@ class StatusesDownloadedFragment : Fragment() {
 
     private fun fetchAndUpdate() {
         log { "fetch and update called" }
-        onStartLoading(binding)
+        binding.onStartLoading()
         // Does nothing if the fragment is no longer attached to a context.
         context?.let { ctx ->
             lifecycleScope.bringAndUse(
-                call = {
+                bring = {
                     bringModels(ctx).also { initialList = it }
                 },
                 use = { list ->
-                    handleDataExistence(
-                        list,
+                    list.handleDataExistence(
                         {
-                            onDoneLoadingNoData(binding, ctx, sharedPrefsHelper)
+                            binding.onDoneLoadingNoData(ctx, sharedPrefsHelper)
                         },
                         {
-                            onDoneLoadingWithData(binding)
+                            binding.onDoneLoadingWithData()
                             showModels(ctx, list)
                         }
                     )
@@ -189,12 +187,12 @@ class StatusesDownloadedFragment : Fragment() {
         Tools.showStatusDialog(
             requireContext(),
             status,
-            shareBtnText = getString(R.string.share_btn_text),
-            deleteBtnText = getString(R.string.delete_btn_text),
-            closeBtnText = getString(R.string.close_btn_text),
-            positiveListenerResolver = getPositiveListener(requireContext(), status),
-            negativeListenerResolver = getNegativeListener(status),
-            neutralListenerResolver = getNeutralListener()
+            positiveText = getString(R.string.share_btn_text),
+            negativeText = getString(R.string.delete_btn_text),
+            neutralText = getString(R.string.close_btn_text),
+            positiveListener = getPositiveListener(requireContext(), status),
+            negativeListener = getNegativeListener(status),
+            neutralListener = getNeutralListener()
         )
     }
 
@@ -269,11 +267,11 @@ class StatusesDownloadedFragment : Fragment() {
                 // Checkable menu items do not toggle themselves, so the new state is set here
                 // before it is saved.
                 item.isChecked = !item.isChecked
-                sharedPrefsHelper.setShowImage(item.isChecked)
+                sharedPrefsHelper.isShowImage = item.isChecked
             }
             R.id.video_check -> {
                 item.isChecked = !item.isChecked
-                sharedPrefsHelper.setShowVideo(item.isChecked)
+                sharedPrefsHelper.isShowVideo = item.isChecked
             }
             else -> return super.onOptionsItemSelected(item)
         }

@@ -239,7 +239,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
             // permissions are checked and an auth method has to be created first.
             toggleWhatsAppBusiness.setOnCheckedChangeListener { _, isChecked ->
                 if (lockManager.isThereAnyLockActivated() && isChecked) {
-                   lockManager.setLockWABusiness(true)
+                   lockManager.isLockWABusiness = true
                 }
                 else if (isChecked)
                     actionIfToggleChecked(toggleWhatsAppBusiness.id)
@@ -260,7 +260,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
 
         toggleOurApp.setOnCheckedChangeListener { _, isChecked ->
             if (lockManager.isThereAnyLockActivated() && isChecked) {
-                lockManager.setLockOurApp(true)
+                lockManager.isLockOurApp = true
             }
             else if (isChecked)
                 actionIfToggleChecked(toggleOurApp.id)
@@ -281,7 +281,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
 
             toggleWhatsApp.setOnCheckedChangeListener { _, isChecked ->
                 if (lockManager.isThereAnyLockActivated() && isChecked) {
-                    lockManager.setLockWA(true)
+                    lockManager.isLockWA = true
                 }
 
                 else if (isChecked)

@@ -112,11 +112,10 @@ class WARemovedFragment : Fragment() {
     }
 
     private fun fetchAndUpdate() {
-        bringAndUse(
-            lifecycleScope,
+        lifecycleScope.bringAndUse(
             {
                 val endResult = bringData()
-                log { "data fetched, endResult is:  ${endResult?.map { it.displaySender }}" }
+                log { "data fetched, endResult is:  ${endResult?.map { it.getDisplaySender() }}" }
                 endResult
             },
             {
@@ -169,10 +168,10 @@ class WARemovedFragment : Fragment() {
             if (listtoUse.size > 1)
                 // The comparator order replaces the group-first order built in bringData.
                 listtoUse.sortWith(PostingTimeDescComparator())
-            log { "recycler post setup topMessage = ${listtoUse.getOrNull(0)?.displaySender}" }
+            log { "recycler post setup topMessage = ${listtoUse.getOrNull(0)?.getDisplaySender()}" }
             log { "tempList = $listtoUse" }
             listtoUse.handleDataExistence(
-                successCallback = {
+                ifDataExist = {
                     context?.let { contxt ->
 
                         binding?.waRemovedRecycler?.visibility = View.VISIBLE
@@ -189,8 +188,8 @@ class WARemovedFragment : Fragment() {
                         adapter = SendersAdapter(
                             contxt,
                             listtoUse,
-                            { senders ->
-                                val sizeZero = (senders.selectedMessages.isNullOrEmpty())
+                            { showDelete ->
+                                val sizeZero = !showDelete
                                 deleteItem?.isVisible = !sizeZero
 
                                 log { " sizeZero is $sizeZero, visibility is ${deleteItem?.isVisible}" }
@@ -204,7 +203,7 @@ class WARemovedFragment : Fragment() {
                         }
                     }
                 },
-                failCallback = {
+                ifEmpty = {
                     showNoDataView()
                 })
         }
@@ -368,8 +367,7 @@ class WARemovedFragment : Fragment() {
 
 
     private fun actionShare() {
-        bringAndUse(
-            viewLifecycleOwner.lifecycleScope,
+        viewLifecycleOwner.lifecycleScope.bringAndUse(
             {
                 bringDataToShare()
             }, {
@@ -399,7 +397,7 @@ class WARemovedFragment : Fragment() {
             combinedList.forEach {
                 // The group flag keeps a group sender apart from an individual chat with the same
                 // display name.
-                val senderMessages = dataRetriever.getMessagesBySender(it.displaySender, it.isGroupMessage)
+                val senderMessages = dataRetriever.getMessagesBySender(it.getDisplaySender(), it.isGroupMessage)
                 messagesToShow.addAll(senderMessages)
             }
         }

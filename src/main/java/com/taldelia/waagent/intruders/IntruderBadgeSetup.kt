@@ -30,7 +30,7 @@ class IntruderBadgeSetup(private val activity: Activity, private val badge: Imag
     }
 
     private fun showNewIntruderDialog(){
-        FoundNewIntrudersDialog(activity).intruderAlertDialog.show()
+        FoundNewIntrudersDialog(activity).getIntruderAlertDialog().show()
     }
 
     private fun setUpBadgeVisibility(){

@@ -94,7 +94,7 @@ class NavItemsActions(private val context: Context) {
         try {
             context.startActivity(sendIntent)
         } catch (ex: Exception) {
-            context.toast(stringResId = R.string.direct_chat_error_msg)
+            context.toast(msgResId = R.string.direct_chat_error_msg)
         }
     }
 
@@ -140,7 +140,7 @@ class NavItemsActions(private val context: Context) {
                     )
             )
         } catch (ex: ActivityNotFoundException) {
-            context.toast(stringResId = R.string.no_email_apps, length = Toast.LENGTH_LONG)
+            context.toast(msgResId = R.string.no_email_apps, length = Toast.LENGTH_LONG)
         }
     }
 

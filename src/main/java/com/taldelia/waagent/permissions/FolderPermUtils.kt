@@ -172,6 +172,17 @@ object FolderPermUtils {
         pickerInitialUri: Uri,
         launcher: ActivityResultLauncher<Intent>
     ) {
+        launcher.launch(getDirectoryPermissionIntent(pickerInitialUri))
+    }
+
+    /**
+     * The picker opens at the voice notes folder when one of its known paths exists; otherwise at
+     * the picker's default location, where the user looks for the folder.
+     */
+    fun getVoiceNotesPermissionIntent(): Intent =
+        getDirectoryPermissionIntent(if (validVoiceNotesMediaDoc != null) voiceNotesUri else null)
+
+    private fun getDirectoryPermissionIntent(pickerInitialUri: Uri?): Intent {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
 
         intent.addFlags(
@@ -182,11 +193,11 @@ object FolderPermUtils {
         )
 
         // EXTRA_INITIAL_URI exists only from API 26; older pickers open at their default location.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (pickerInitialUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, pickerInitialUri)
         }
 
-        launcher.launch(intent)
+        return intent
     }
 
 

@@ -12,7 +12,7 @@ import com.taldelia.waagent.extensions.toast
 class PermissionUtils(private val activity: AppCompatActivity) {
 
     private val onErrorToast = {
-        activity.toast(R.string.feature_permission_denied_toast)
+        activity.toast(msgResId = R.string.feature_permission_denied_toast)
     }
 
     /**

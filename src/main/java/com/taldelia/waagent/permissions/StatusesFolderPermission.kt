@@ -50,7 +50,7 @@ class StatusesFolderPermission(private val fragment: Fragment) {
     private fun onPermissionDenied() {
         fragment.context?.let {
             GeneralSharedPreferences(it).userRefusedStatusesPermission = true
-            it.toast(R.string.feature_permission_denied_toast)
+            it.toast(msgResId = R.string.feature_permission_denied_toast)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.taldelia.waagent.extensions.isIllegibleForProFeatures
 
 class GeneralSharedPreferences(private val context: Context) {
 
-    private val name: String = getSharedPrefsId(context, GeneralSharedPreferences::class.java)
+    private val name: String = context.getSharedPrefsId(GeneralSharedPreferences::class.java)
 
     private var sharedPreferences: SharedPreferences =
         context.getSharedPreferences(name, Context.MODE_PRIVATE)
@@ -43,7 +43,7 @@ class GeneralSharedPreferences(private val context: Context) {
      */
     var isDarkTheme: Boolean
         get() {
-            return if (isIllegibleForProFeatures(context))
+            return if (context.isIllegibleForProFeatures)
                 sharedPreferences.getBoolean(IS_DARK_THEME_KEY, false)
             else false
         }

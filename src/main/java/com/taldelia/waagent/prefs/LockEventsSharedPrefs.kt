@@ -9,7 +9,7 @@ import com.taldelia.waagent.models.IntruderSelfie
 
 class LockEventsSharedPrefs(context: Context) {
 
-    private val id = getSharedPrefsId(context, LockEventsSharedPrefs::class.java)
+    private val id = context.getSharedPrefsId(LockEventsSharedPrefs::class.java)
     private val sharedPreferences: SharedPreferences = context.getSharedPreferences(id, Context.MODE_PRIVATE)
 
     /**

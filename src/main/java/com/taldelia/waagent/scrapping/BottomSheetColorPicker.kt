@@ -53,7 +53,7 @@ object BottomSheetColorPicker {
             .setColorSwatch(ColorSwatch._50)
             .setDefaultColor(defaultColor)
             .setColorListener { _, colorHex ->   // Handle Color Selection
-                prefs.savedScrappingColor = colorHex
+                prefs.setSavedScrappingColor(colorHex)
                 // The colour is saved first, because the callback rebuilds the bitmap from the
                 // saved preference.
                 customAction()

@@ -48,7 +48,7 @@ class ImageUtils(private val activity: AppCompatActivity) {
         val canvas = Canvas(dstBmp)
 
         // parseColor throws on a malformed hex string.
-        canvas.drawColor(Color.parseColor(prefs.savedScrappingColor))
+        canvas.drawColor(Color.parseColor(prefs.getSavedScrappingColor()))
         canvas.drawBitmap(srcBmp, (dim - srcBmp.width) / 2f, (dim - srcBmp.height) / 2f, null)
         return dstBmp
     }

@@ -237,7 +237,7 @@ class LockService : Service() {
 
     private fun startNotification() {
         val mainNotification = MainNotification(this)
-        val notification = mainNotification.notificationBuilderForService.build()
+        val notification = mainNotification.getNotificationBuilderForService().build()
         startForeground(
             mainNotification.notificationId,
             notification

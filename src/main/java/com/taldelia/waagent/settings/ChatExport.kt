@@ -112,7 +112,7 @@ class ChatExport(
 
     fun exportChatOneShot(messagesList: List<ReceivedWAMessage>, onDoneExport: (File) -> Unit) {
         val messagesBySender = messagesList.groupBy {
-            it.displaySender
+            it.getDisplaySender()
         }
         val appName = context.getString(appNameStringRes)
         // An empty list writes nothing, and the callback is never called.
@@ -122,7 +122,7 @@ class ChatExport(
                 context.getString(
                     R.string.exported_chat_history_file_name_one_shot,
                     appName,
-                    firstMessage.displaySender
+                    firstMessage.getDisplaySender()
                 ) + HTML_EXTENSION
             } else {
                 context.getString(
@@ -184,14 +184,14 @@ class ChatExport(
         }catch (e: Exception){
             log { "exception: $e" }
             withContext(Dispatchers.Main) {
-                context.toast(errorRes = R.string.error_creating_export_file)
+                context.toast(msgResId = R.string.error_creating_export_file)
             }
         }
     }
 
     private fun handleOldFileDelete(newFile: File) {
         val prefs = GeneralSharedPreferences(context)
-        val oldFileName = prefs.exportedFileNameToBeDeleted
+        val oldFileName = prefs.getExportedFileNameToBeDeleted()
         // A file with the same name was already overwritten by FileWriter, so it is not deleted. A
         // null name means no earlier one-shot export was recorded.
         if (oldFileName != newFile.name && oldFileName != null) {
@@ -199,7 +199,7 @@ class ChatExport(
                 ?.delete()
         }
         // Remembers this file so the next one-shot export can delete it.
-        prefs.exportedFileNameToBeDeleted = newFile.name
+        prefs.setExportedFileNameToBeDeleted(newFile.name)
     }
 
     private fun createDocHeader(bufferedWriter: BufferedWriter) {
@@ -222,7 +222,7 @@ class ChatExport(
         )
         val appName = context.getString(appNameStringRes)
         // The header shows when the export was made, not when the messages were sent.
-        val time = getTimeToSeconds(System.currentTimeMillis())
+        val time = System.currentTimeMillis().timeToSeconds
         bufferedWriter.write(
             context.getString(R.string.chat_history_file_header, appName, time)
         )
@@ -253,9 +253,7 @@ class ChatExport(
             "<p>"
         )
         bufferedWriter.write(
-            getTimeToSeconds(
-                messageReceived.postingTime
-            )
+            messageReceived.postingTime.timeToSeconds
         )
         bufferedWriter.write(
             " :"

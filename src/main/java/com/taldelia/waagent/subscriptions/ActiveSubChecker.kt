@@ -26,7 +26,7 @@ class ActiveSubChecker(private val activity: Activity, private val purchasesUpda
                         log { "OK result, list size: ${list.size}" }
                         if (list.isEmpty()) {
                             val prefs = GeneralSharedPreferences(activity)
-                            prefs.isSubscribed
+                            prefs.isSubscribed = false
                             return@queryPurchasesAsync
                         }
                         val subscriptionHandler = SubscriptionHandler(activity, client)

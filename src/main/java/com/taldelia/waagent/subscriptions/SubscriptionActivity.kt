@@ -240,11 +240,11 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener {
             myBillingClient?.let {
                 SubscriptionHandler(this, it).handleSubscription(purchases)
             } ?: let {
-                toast(resId = R.string.subscription_cancelled)
+                toast(msgResId = R.string.subscription_cancelled)
 
             }
         } else {
-            toast(resId = R.string.subscription_cancelled)
+            toast(msgResId = R.string.subscription_cancelled)
 
         }
     }

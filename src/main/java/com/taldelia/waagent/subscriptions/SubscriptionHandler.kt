@@ -16,7 +16,7 @@ class SubscriptionHandler(private val activity: Activity, private val billingCli
     fun handleSubscription(list: List<Purchase>? = null, purchase: Purchase? = null) {
         (list ?: if (purchase != null) listOf(purchase) else null)?.forEach { purchase ->
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
-                prefs.setSubscribed(true)
+                prefs.isSubscribed = true
             if (!purchase.isAcknowledged)
                 acknowledgePurchase(activity, billingClient, purchase)
         }

@@ -26,7 +26,7 @@ class CardDimensionUtils(private val context: Context) {
         const val PORTRAIT_SPAN_COUNT = 2
 
         fun getSpanSize(context: Context): Int {
-            val isLandscape = isLandscape(context)
+            val isLandscape = context.isLandscape
             return if (isLandscape)
                 LANDSCAPE_SPAN_COUNT
             else

@@ -14,7 +14,7 @@ import com.taldelia.waagent.extensions.debugLog
 class ImagesViewHolder(private val binding: OneRowGridImageViewBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
-    private inline fun log(msg: () -> String) {
+    private fun log(msg: () -> String) {
         debugLog("ima_v_ho", msg)
     }
 
@@ -23,7 +23,7 @@ class ImagesViewHolder(private val binding: OneRowGridImageViewBinding) :
         item: WhatsAppMediaModel
     ) {
         // Any item that is not an image is handled as a video.
-        if (item.isImage) {
+        if (item.isImage()) {
             Glide.with(context)
                 .load(item.contentUri)
                 .into(binding.imageView)

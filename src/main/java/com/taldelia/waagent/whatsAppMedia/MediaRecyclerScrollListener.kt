@@ -22,7 +22,7 @@ class MediaRecyclerScrollListener(
 
     private var isLoading = false
 
-    private inline fun log(msg: () -> String) {
+    private fun log(msg: () -> String) {
         debugLog("me_sc_li",msg)
     }
 

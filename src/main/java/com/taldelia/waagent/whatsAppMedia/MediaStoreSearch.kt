@@ -5,7 +5,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import com.anggrayudi.storage.file.FileUtils
+import com.anggrayudi.storage.file.getSimplePath
 import com.taldelia.waagent.R
 import com.taldelia.waagent.constants.isApi29
 import com.taldelia.waagent.extensions.debugLog
@@ -56,7 +56,7 @@ class MediaStoreSearch(private val context: Context) {
                     } else {
                         val dataColumnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA)
                         val pathBefore28 = c.getString(dataColumnIndex)
-                        val pathAfter28 = FileUtils.getSimplePath(File(pathBefore28), context)
+                        val pathAfter28 = File(pathBefore28).getSimplePath(context)
                         // Reduce the absolute path to a relative one so the contains check below
                         // works the same on both API levels.
                         getRelativePathFromData(pathAfter28, name)
@@ -64,17 +64,17 @@ class MediaStoreSearch(private val context: Context) {
 
                     // double check the path before adding the item
                     if (relativePath.contains(WHATS_IMAGES_PATH, true)) {
-                        // path holds the MediaStore row id, not a file path.
+                        // id holds the MediaStore row id, not a file path.
                         val model = WhatsAppMediaModel(
-                            mediaType = MediaType.IMAGE, path = id, name = name,
-                            uri = contentUri, dateModified = dateModified * 1000L
+                            type = MediaType.IMAGE, id = id, name = name,
+                            contentUri = contentUri, dateModified = dateModified * 1000L
                         )
                         imageList += model
                     }
                 }
             }
         } catch (ex: Exception) {
-            context.toast(resId = R.string.error_media_search)
+            context.toast(msgResId = R.string.error_media_search)
         }
         // Newest first. The sorted copy is converted back to a mutable list for callers.
         return imageList.sortedByDescending { it.dateModified }.toMutableList()
@@ -179,7 +179,7 @@ class MediaStoreSearch(private val context: Context) {
                     } else {
                         val dataColumnIndex = c.getColumnIndex(MediaStore.Video.Media.DATA)
                         val pathBefore28 = c.getString(dataColumnIndex)
-                        val pathAfter28 = FileUtils.getSimplePath(File(pathBefore28), context)
+                        val pathAfter28 = File(pathBefore28).getSimplePath(context)
                         getRelativePathFromData(pathAfter28, name)
                     }
 
@@ -187,7 +187,7 @@ class MediaStoreSearch(private val context: Context) {
                     // double check the path before adding the item
                     if (relativePath.contains(WHATS_VIDEO_PATH, true))
                         videoList += WhatsAppMediaModel(
-                            mediaType = MediaType.VIDEO, path = id, name = name, uri = contentUri,
+                            type = MediaType.VIDEO, id = id, name = name, contentUri = contentUri,
                             dateModified = dateModified * 1000L
                         )
                 }

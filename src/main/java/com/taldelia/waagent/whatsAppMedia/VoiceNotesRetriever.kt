@@ -235,8 +235,8 @@ class VoiceNotesRetriever(private val context: Context) {
                 // Only entries whose MIME type contains "audio", in any case, are kept. Other
                 // files are skipped.
                 if(mimeType.contains("audio", ignoreCase = true)) voiceNotesFromSingleFolder.add(WhatsAppMediaModel(MediaType.VOICE_NOTE,
-                        uri = uri,
-                        title = name,
+                        contentUri = uri,
+                        name = name,
                         dateModified = dateModified))
                 }
 

@@ -19,7 +19,7 @@ class WhatsAppMediaActivity : BaseActivity(){
         setContentView(binding.root)
         // add back arrow to toolbar
         val myToolbar = binding.toolbarLayout.myToolbar
-        setupToolbar(myToolbar, R.string.media_activity_title, showBackButton = true)
+        setupToolbar(myToolbar, R.string.media_activity_title, withBackArrow = true)
         createTabs()
         // The ad is loaded at creation so it is ready when onBackPressed shows it.
         FlavorsFeatures.loadInterstitial(this)

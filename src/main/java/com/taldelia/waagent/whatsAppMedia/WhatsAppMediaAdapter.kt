@@ -15,7 +15,7 @@ import com.taldelia.waagent.extensions.getDrawableFromRes
 class WhatsAppMediaAdapter(
     private val context: Context,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-    private val mediaList: MutableList<WhatsAppMediaModel>,
+    private val mediaList: MutableList<WhatsAppMediaModel?>,
     private val fragmentMediaType: FragmentMediaType,
     private val playVoiceNote: ((DocumentFile) -> Unit)? = null,
     private val stopPlayingVoiceNote: (() ->Unit)? = null

@@ -29,7 +29,7 @@ class WhatsAppMediaFragment : Fragment() {
      * takes the else branch and nothing loads.
      */
     private val fragmentMediaType: FragmentMediaType? by lazy { arguments?.getSerializable(TYPE_KEY) as FragmentMediaType? }
-    private val mediaSubList = mutableListOf<WhatsAppMediaModel>()
+    private val mediaSubList = mutableListOf<WhatsAppMediaModel?>()
     private var binding: FragmentMediaLayoutBinding? = null
 
     // required for handling voice notes
@@ -59,10 +59,9 @@ class WhatsAppMediaFragment : Fragment() {
         when (fragmentMediaType) {
             IMAGES -> {
                 onStartLoading()
-                bringAndUse(
-                    scope = lifecycleScope,
-                    bringer = { bringData() },
-                    user = {
+                lifecycleScope.bringAndUse(
+                    bring = { bringData() },
+                    use = {
                         useData(it)
                     }
                 )
@@ -70,10 +69,9 @@ class WhatsAppMediaFragment : Fragment() {
 
             VIDEOS -> {
                 onStartLoading()
-                bringAndUse(
-                    scope = lifecycleScope,
-                    bringer = { bringData() },
-                    user = {
+                lifecycleScope.bringAndUse(
+                    bring = { bringData() },
+                    use = {
                         useData(it)
                     }
                 )
@@ -134,9 +132,8 @@ class WhatsAppMediaFragment : Fragment() {
             onStartLoading()
             log { "start loading voice notes" }
             val voiceNotesRetriever = VoiceNotesRetriever(context)
-            bringAndUse(
-                scope = lifecycleScope,
-                bringer = {
+            lifecycleScope.bringAndUse(
+                bring = {
                     voiceNotesRetriever.getVoiceNotesFiles {
                         log { "count received: ${it}" }
                         // This progress callback comes from inside the bringer, which may not be
@@ -154,9 +151,9 @@ class WhatsAppMediaFragment : Fragment() {
                         }
                     }
                 },
-                user = { data ->
+                use = { data ->
 
-                    handleDataExistence(data, {
+                    data.handleDataExistence({
                         // data null
                         onEndLoadingNoData()
                     }) {
@@ -183,35 +180,35 @@ class WhatsAppMediaFragment : Fragment() {
 
                             val adapter = WhatsAppMediaAdapter(
                                 context = context,
-                                scope = lifecycleScope,
-                                mediaSubList = mediaSubList,
+                                lifecycleCoroutineScope = lifecycleScope,
+                                mediaList = mediaSubList,
                                 fragmentMediaType = fragmentMediaType,
-                                playerAudio = { documentFile ->
-                                    if (exoPlayer.isPlaying) {
+                                playVoiceNote = { documentFile ->
+                                    if (exoPlayer.isPlaying()) {
                                         log { "it is playing, stopping it" }
                                         exoPlayer.stop()
                                     }
 
                                     binding?.voiceNoteControlView?.apply {
-                                        isVisible = true
+                                        visibility = View.VISIBLE
                                         exoPlayer.prepareAudioPlaying(
                                             documentFile = documentFile,
-                                            audioControlView = this,
-                                            isVoiceNote = true,
+                                            pcv = this,
+                                            playWhenReady = true,
                                         )
                                     }
 
                                 },
-                                exoPlayerStopper = { exoPlayer.stop() }
+                                stopPlayingVoiceNote = { exoPlayer.stop() }
                             )
 
                             binding?.recyclerView?.setupWithAdapter(
                                 context = context,
-                                adapter = adapter,
+                                myAdapter = adapter,
                                 scrollListener = MediaRecyclerScrollListener(
                                     adapter = adapter,
-                                    mediaList = data, // full list
-                                    mediaSubList = mediaSubList // sub list
+                                    allData = data, // full list
+                                    shownData = mediaSubList // sub list
                                 ),
                             )
                         }
@@ -305,9 +302,8 @@ class WhatsAppMediaFragment : Fragment() {
         }
         // end of region
 
-        handleDataExistence(
-            data = data,
-            nullMethod = {
+        data.handleDataExistence(
+            ifEmpty = {
                 onEndLoadingNoData()
             }
         ) {
@@ -318,8 +314,8 @@ class WhatsAppMediaFragment : Fragment() {
 
                     val adapter = WhatsAppMediaAdapter(
                         context = context,
-                        scope = lifecycleScope,
-                        mediaSubList = mediaSubList,
+                        lifecycleCoroutineScope = lifecycleScope,
+                        mediaList = mediaSubList,
                         fragmentMediaType = type,
                     )
 
@@ -332,8 +328,8 @@ class WhatsAppMediaFragment : Fragment() {
                         CardDimensionUtils.getSpanSize(context),
                         scrollListener = MediaRecyclerScrollListener(
                             adapter = adapter,
-                            mediaList = data, // full list
-                            mediaSubList = mediaSubList // sub list
+                            allData = data, // full list
+                            shownData = mediaSubList // sub list
                         ),
                     )
                 }

@@ -40,11 +40,11 @@ object LockAlertDialogs {
                 // Index 0 means pattern and any other index means PIN. This depends on the order
                 // of auth_methods_choice_array.
                 if (checkedItem == 0) {
-                    lockManager.setUsePin(false)
-                    lockManager.setUsePattern(true)
+                    lockManager.isUsePin = false
+                    lockManager.isUsePattern = true
                 } else {
-                    lockManager.setUsePin(true)
-                    lockManager.setUsePattern(false)
+                    lockManager.isUsePin = true
+                    lockManager.isUsePattern = false
                 }
                 // Both flags are stored before the app is locked and the caller is notified.
                 lockManager.lockAppropriateApp(toggleID)

@@ -76,11 +76,11 @@ class LockProcedure(
             context.resources.getString(R.string.OK_btn_text)
         ) { dialog, _ ->
             if (checkedItem == 0) {
-                lockManager.setUsePattern(true)
-                lockManager.setUsePin(false)
+                lockManager.isUsePattern = true
+                lockManager.isUsePin = false
             } else {
-                lockManager.setUsePin(true)
-                lockManager.setUsePattern(false)
+                lockManager.isUsePin = true
+                lockManager.isUsePattern = false
             }
             lockManager.lockAppropriateApp(toggleId)
             log { "create authentication" }

@@ -92,7 +92,7 @@ class StatusesRetrieverAndroid11(private val context: Context) {
                     // type.
                     val mimeType = cursor.getString(2)
                     // Only rows whose MIME type passes the filter saved in prefs are kept.
-                    if (mimeType.filterMatches(prefs)) {
+                    if (filterMatches(mimeType, prefs)) {
                         val documentId = cursor.getString(0)
                         val lastModified = cursor.getLong(1)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import com.anggrayudi.storage.callback.FileCallback
-import com.anggrayudi.storage.file.FileUtils
+import com.anggrayudi.storage.file.mimeType
 import com.anggrayudi.storage.file.copyFileTo
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.fragments.filterMatches
@@ -54,7 +54,7 @@ class StatusesSaver(var context: Context) {
         log { "files in parent length: ${filesForLogMessage?.size}" }
         filesForLogMessage?.forEachIndexed { i, file ->
             log { "file at index: $i, is ${file.absolutePath}" }
-            log { "file mime type: ${FileUtils.getMimeType(file)}"}
+            log { "file mime type: ${file.mimeType}"}
         }
 
         return parentDocFile
@@ -70,7 +70,7 @@ class StatusesSaver(var context: Context) {
         getParentFile()?.listFiles()?.forEach { file ->
             val uri = Uri.parse(file.absolutePath)
             log { "uri is :$uri" }
-            var mimeType = FileUtils.getMimeType(file)
+            var mimeType = file.mimeType
             if (mimeType == null) {
                 // fall back to guessing the type from the file extension
                 val ending = file.extension
@@ -83,7 +83,7 @@ class StatusesSaver(var context: Context) {
             // Files whose type stays unknown, or that the saved filter rejects, are left out.
             if (mimeType != null && filterMatches(mimeType, prefs))
                 statusesList.add(
-                    StatusModel(fileUri = uri, mimeType = mimeType, timestamp = file.lastModified())
+                    StatusModel(fileUri = uri, mimeType = mimeType, lastModified = file.lastModified())
                 )
         }
         log { "list size before return: ${statusesList.size}" }

@@ -37,7 +37,7 @@ class ChatSettingsActivity : BaseActivity() {
 
         binding = ActivitySettingsRemovedMessagesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(binding.include5.myToolbar, R.string.chat_settings_title, upButton = true)
+        setupToolbar(binding.include5.myToolbar, R.string.chat_settings_title, withBackArrow = true)
 
         // The sender and message summaries load asynchronously on IO. The export and cache
         // summaries are computed on the main thread.

@@ -43,7 +43,7 @@ class ExportChatActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityExportChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar(binding.toolbarLayout.myToolbar, R.string.export_history_title, enableUpButton = true)
+        setupToolbar(binding.toolbarLayout.myToolbar, R.string.export_history_title, withBackArrow = true)
 
         val checked = binding.messagesTypesRadioGroup.checkedRadioButtonId
 
@@ -59,9 +59,9 @@ class ExportChatActivity : BaseActivity() {
 
     private fun setUseOldFile() {
         //If a file was exported before, offer it again
-        if (task.lastExportedFile.length() > 0) {
+        if (task.getLastExportedFile().length() > 0) {
             binding.useLatestChatBtn.setOnClickListener {
-                showUseFileDialog(false, task.lastExportedFile)
+                showUseFileDialog(false, task.getLastExportedFile())
             }
         } else {
             binding.useLatestChatBtn.visibility = View.GONE
@@ -78,10 +78,10 @@ class ExportChatActivity : BaseActivity() {
             // The senders check runs first, so with both groups unchecked only the senders toast
             // appears.
             if (sender == ERROR_RADIO_BTN_CHECK) {
-                this.toast(message = R.string.please_select_senders)
+                this.toast(msgResId = R.string.please_select_senders)
                 return@setOnClickListener
             } else if (type == ERROR_RADIO_BTN_CHECK) {
-                this.toast(message = R.string.please_select_messages_types)
+                this.toast(msgResId = R.string.please_select_messages_types)
 
                 return@setOnClickListener
             } else {

@@ -82,7 +82,7 @@ class SettingsActivity : BaseActivity() {
         val summaryTxt = if (isNlsGranted!!) R.string.granted_text else R.string.denied_text
         val isDenied = !isNlsGranted!!
         setup(binding.notificationAccessLayout, titleRes = R.string.notification_access_title, subTitleRes = summaryTxt, warnForSubTitle = isDenied, iconRes = R.drawable.accessibility_icon) {
-            startActivity(NLSChecker.GetNLSSystemIntent)
+            startActivity(NLSChecker.getNLSSystemIntent)
         }
     }
 
@@ -95,7 +95,7 @@ class SettingsActivity : BaseActivity() {
         val summaryTxt = if (isBatteryOptimizationEnabled!!) R.string.activated_text else R.string.deactivated_text
         val isDeactivated = !isBatteryOptimizationEnabled!!
         setup(binding.ignoreBatteryLayoutNew,  isVisible = isDerps ,titleRes = R.string.ignore_battery_opt_title, subTitleRes = summaryTxt, warnForSubTitle = isDeactivated, iconRes = R.drawable.battery_icon) {
-            batteryOptimizationUtils.batteryOptimizationAskingDialog.show()
+            batteryOptimizationUtils.getBatteryOptimizationAskingDialog().show()
         }
     }
 
@@ -122,7 +122,7 @@ class SettingsActivity : BaseActivity() {
             FlavorsFeatures.onProFeatureClicked(this@SettingsActivity) {
                 ThemeSelectionDialog(this) {
                     recreate()
-                }.dialog.show()
+                }.getDialog().show()
             }
         }
         setup(binding.reportTranslationLayout, titleRes = R.string.report_translation_title, iconRes = R.drawable.report_translation_error_icon) {

@@ -69,7 +69,7 @@ class DeleteByTimeDialog(private val context: Context,
             CoroutineScope(Dispatchers.IO).launch { dataDeleter.deleteMessagesOlderThan(progressTime) }
         }
         if (job == null)
-            context.toast(resId = R.string.error_do_something)
+            context.toast(msgResId = R.string.error_do_something)
     }
 
     private fun setupDaysTextView(days: Int) {

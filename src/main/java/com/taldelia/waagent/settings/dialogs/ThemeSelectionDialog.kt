@@ -28,7 +28,7 @@ class ThemeSelectionDialog(private val context: Context, private val callBack: (
                     // Index 1 is the dark theme, matching the order of the items array. The
                     // preference is written and the callback is called only when the choice
                     // differs from the stored one.
-                    generalSharedPreferences.setDarkTheme(selected == 1)
+                    generalSharedPreferences.isDarkTheme = selected == 1
                     callBack()
                 }
                 dialog.dismiss()

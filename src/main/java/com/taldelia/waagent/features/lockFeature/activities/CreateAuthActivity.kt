@@ -262,7 +262,7 @@ class CreateAuthActivity : BaseActivity(), PinAuthentication.OnPinAuthentication
     }
 
     private fun showInfo(@StringRes msg: Int) {
-        toast(msg)
+        toast(msgResId = msg)
         findViewById<TextView>(R.id.fingerprintHint).apply {
             visibility = View.VISIBLE
             text = getString(msg)
@@ -280,7 +280,7 @@ class CreateAuthActivity : BaseActivity(), PinAuthentication.OnPinAuthentication
         } else { // if first try pin is not null
             log { "first try pin is not null" }
             if (firstTryPassword == pinValue) {
-                toast(R.string.pin_saved)
+                toast(msgResId = R.string.pin_saved)
                 authenticationSaving.pin = pinValue
                 authSuccessResult()
             } else {

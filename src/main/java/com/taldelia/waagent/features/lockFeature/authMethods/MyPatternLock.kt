@@ -105,7 +105,7 @@ class MyPatternLock {
     }
 
     private fun informUserMinimumDots() {
-        context.toast(R.string.minimum_pattern_dots_limit)
+        context.toast(msgResId = R.string.minimum_pattern_dots_limit)
     }
 
     private fun isSavedPatternBefore(): Boolean {

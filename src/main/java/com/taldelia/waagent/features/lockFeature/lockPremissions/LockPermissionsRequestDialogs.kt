@@ -27,7 +27,7 @@ class LockPermissionsRequestDialogs(
      */
     fun showDialog_AskForUsageAccessPermission() {
 
-        if (!isUsageStateGranted(activity)) {
+        if (!activity.isUsageStateGranted()) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(fragment.resources.getString(R.string.permission_request_title))
             builder.setMessage(fragment.resources.getString(R.string.usage_access_request_dialog_msg))

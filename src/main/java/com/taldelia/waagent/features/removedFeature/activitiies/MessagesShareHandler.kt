@@ -75,12 +75,12 @@ class MessagesShareHandler(
         val stringToShare = StringBuilder()
         val firstMessage = list.getOrNull(0)
         if (firstMessage != null) {
-            stringToShare.append(firstMessage.displaySender)
+            stringToShare.append(firstMessage.getDisplaySender())
             repeat(2) {
                 stringToShare.append("\n")
             }
             list.forEach {
-                stringToShare.append("${it.postingTime.timeToSeconds}: ${it.displayMessage}\n")
+                stringToShare.append("${it.postingTime.timeToSeconds}: ${it.getDisplayMessage()}\n")
             }
             val message = stringToShare.toString()
             message.share(context)

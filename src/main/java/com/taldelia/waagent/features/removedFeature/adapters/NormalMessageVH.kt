@@ -16,7 +16,7 @@ class NormalMessageVH (
 
         // Holders are recycled, so every field is overwritten on each bind.
         binding.include7.postingTime.text = chatMessageReceived.postingTime.timeInsideDay
-        binding.include7.msgBody.text = chatMessageReceived.displayMessage
+        binding.include7.msgBody.text = chatMessageReceived.getDisplayMessage()
         // Turns URLs, emails and phone numbers into links. This has to run after the text is set,
         // because it scans the text already in the view.
         Linkify.addLinks(binding.include7.msgBody, Linkify.ALL)

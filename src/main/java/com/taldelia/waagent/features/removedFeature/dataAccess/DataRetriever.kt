@@ -137,7 +137,7 @@ class DataRetriever(private val context: Context) {
         // back through DataSaver.
         var message = getAccess().getMessageById(id)
         if (message != null) {
-            message.monitored = false
+            message.isMonitored = false
             DataSaver(context).saveAMessage(message)
         }
     }
@@ -227,7 +227,7 @@ class DataRetriever(private val context: Context) {
         CoroutineScope(Dispatchers.IO).launch {
             val saver = DataSaver(context)
             getAccess().getAllMonitoredMessages().forEach {
-                it.monitored = false
+                it.isMonitored = false
                 saver.saveAMessage(it)
             }
         }

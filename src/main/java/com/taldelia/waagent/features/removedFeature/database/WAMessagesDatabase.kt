@@ -6,16 +6,16 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import com.taldelia.waagent.models.AutoReplySender
 import com.taldelia.waagent.models.FinalFile
 import com.taldelia.waagent.models.ReceivedWAMessage
+import com.taldelia.waagent.models.SenderName
 import com.taldelia.waagent.models.SendersNamesDao
 
 /**
  * Raising version without a migration wipes all three tables, because the builder falls back to
  * destructive migration.
  */
-@Database(entities = [ReceivedWAMessage::class, AutoReplySender::class, FinalFile::class], version = 345)
+@Database(entities = [ReceivedWAMessage::class, SenderName::class, FinalFile::class], version = 345)
 abstract class WAMessagesDatabase : RoomDatabase() {
     abstract val messagesDao: WAMessagesDAO
     abstract val sendersNamesDao: SendersNamesDao

@@ -13,8 +13,8 @@ class CompareByLists (
 ) {
     class MessageTriple(val senderName: String, val messageBody: String, val groupName: String?)
 
-    private val oldArray: Array<String?>? = oldMessageReceived?.arrayAsString.convertBackToArray()
-    private val newArray: Array<String?>? = newMessageReceived.arrayAsString.convertBackToArray()
+    private val oldArray: Array<out String?>? = oldMessageReceived?.arrayAsString.convertBackToArray()
+    private val newArray: Array<out String?>? = newMessageReceived.arrayAsString.convertBackToArray()
     private val oldSender = oldMessageReceived?.sender
     private val newSender = newMessageReceived.sender
 
@@ -67,7 +67,7 @@ class CompareByLists (
         return if (listContainingRemovedId.size == 1) listContainingRemovedId[0] else null
     }
 
-    private fun convertArrayToList(array: Array<String?>, sender: String, searchList: MutableList<ReceivedWAMessage>): List<String> {
+    private fun convertArrayToList(array: Array<out String?>, sender: String, searchList: MutableList<ReceivedWAMessage>): List<String> {
         val newListConverted = mutableListOf<String>()
 
         for (field in array) {

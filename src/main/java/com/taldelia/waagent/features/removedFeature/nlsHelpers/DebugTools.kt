@@ -29,7 +29,7 @@ object DebugTools {
     fun reviseMessage(context: Context ,sbn: StatusBarNotification) {
         log { " --- Revise message from sbn in debug tools ----" }
         val mde = MessageDataExtraction(sbn)
-        val array = mde.array
+        val array = mde.getArray()
         logWithFileAdding(context) { "sender: ${mde.senderName} , " +
                 "message body: ${mde.messageBody} , " +
                 "posting time: ${mde.notificationTime.timeUntilMillis}," +

@@ -221,7 +221,7 @@ class MessageDataExtraction(private val sbn: StatusBarNotification) {
 
     fun hasAFile(msgBody: String?): Boolean {
         var fileMime: String? = null
-        val allExtensionsRegex = EmojiConstants.fileTypes
+        val allExtensionsRegex = EmojiConstants.getFileTypes()
         if (msgBody != null)
             // Only surrogate pairs are looked up, so only code points above U+FFFF can match the
             // file-type map. The first match ends the scan.

@@ -115,18 +115,18 @@ class MigrationProcess(private val context: Context,
         return try {
             ReceivedWAMessage(id = oldMessage.id,
                 sender = oldMessage.sender,
-                isMessageFinal = true,
+                isFinalMessage = true,
                 deletingTime = oldMessage.deletingTime,
                 postingTime = oldMessage.postingTime,
-                senderBitmap = oldMessage.senderBitmapString,
-                messageBody = oldMessage.messageBody,
+                senderBitmapString = oldMessage.senderBitmapString,
+                message = oldMessage.messageBody,
                 groupName = oldMessage.groupName,
                 isGroupMessage = oldMessage.isGroupMessage(),
                 priority = oldMessage.priority,
-                categoryId = oldMessage.category,
+                category = oldMessage.category,
                 hasAFile = oldMessage.hasAFile(),
-                parcelString = convertToString(oldMessage.array),
-                isDeleted = false
+                arrayAsString = oldMessage.array.convertToString(),
+                isMonitored = false
             )
         }catch (e: Exception){
             log { "exception creating new message: $e" }

@@ -21,7 +21,7 @@ class VHMessageWithFileBlurred(private val context: Context, private val binding
 
     fun bind(receivedWaMessage: ReceivedWAMessage) {
         binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
-        binding.contentsLayout.msgBody.text = receivedWaMessage.displayMessage
+        binding.contentsLayout.msgBody.text = receivedWaMessage.getDisplayMessage()
 
         val blurImprt = BlurredImageRetriever(context)
         val imageRes = blurImprt.getImageForMessageFileType(receivedWaMessage)

@@ -24,7 +24,7 @@ class VHMessageWithImage(private val context: Context, private val binding: OneR
         // Hidden on every bind, so this row type never shows the unlock panel.
         binding.upgradeToUnlockLayout.root.visibility = View.GONE
         binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
-        binding.contentsLayout.msgBody.text = receivedWaMessage.displayMessage
+        binding.contentsLayout.msgBody.text = receivedWaMessage.getDisplayMessage()
 
         // File lookup runs on IO to keep storage access off the main thread. Views are only
         // updated back on Main.

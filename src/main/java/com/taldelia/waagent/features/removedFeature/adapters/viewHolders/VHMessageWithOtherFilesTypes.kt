@@ -22,7 +22,7 @@ class VHMessageWithOtherFilesTypes(private val context: Context, private val bin
     fun bind(receivedWaMessage: ReceivedWAMessage) {
         binding.apply {
             postingTime.text = receivedWaMessage.postingTime.timeInsideDay
-            msgBody.text = receivedWaMessage.displayMessage
+            msgBody.text = receivedWaMessage.getDisplayMessage()
             log{ "binding any file"}
 
             // File lookup runs on IO. The listener and extension label are set on Main, where

@@ -34,7 +34,7 @@ class VHMessageWithPdf(
     fun bind(receivedWaMessage: ReceivedWAMessage) {
 
         binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
-        binding.contentsLayout.msgBody.text = receivedWaMessage.displayMessage
+        binding.contentsLayout.msgBody.text = receivedWaMessage.getDisplayMessage()
 
         val pdfFile = receivedWaMessage.getFile(context)
         // If no thumbnail can be generated, binding stops here, so this row gets neither an image
@@ -60,7 +60,7 @@ class VHMessageWithPdf(
         try {
             context.startActivity(newIntent)
         } catch (e: ActivityNotFoundException) {
-            context.toast(resId = R.string.no_app_found_to_open_file, duration = Toast.LENGTH_LONG)
+            context.toast(msgResId = R.string.no_app_found_to_open_file, length = Toast.LENGTH_LONG)
         }
     }
 }

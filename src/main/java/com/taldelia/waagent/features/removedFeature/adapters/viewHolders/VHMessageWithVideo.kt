@@ -23,7 +23,7 @@ class VHMessageWithVideo(
 
 
         binding.contentsLayout.postingTime.text = messageReceived.postingTime.timeInsideDay
-        binding.contentsLayout.msgBody.text = messageReceived.displayMessage
+        binding.contentsLayout.msgBody.text = messageReceived.getDisplayMessage()
 
         // Messages without a file show only their text, with no thumbnail and no click action.
         if (messageReceived.hasAFile.not()) return

@@ -32,7 +32,7 @@ class ViewHolderMessageWithoutFiles(private val context: Context, private val bi
         if (receivedWaMessage.hasAFile && receivedWaMessage.fileName == null) {
             binding.include7.msgBody.text = getNoFileFoundHint(receivedWaMessage)
         }
-        else binding.include7.msgBody.text = receivedWaMessage.displayMessage
+        else binding.include7.msgBody.text = receivedWaMessage.getDisplayMessage()
 
         // Links are added before the unlock check, so text replaced below loses them.
         Linkify.addLinks(binding.include7.msgBody, Linkify.ALL)

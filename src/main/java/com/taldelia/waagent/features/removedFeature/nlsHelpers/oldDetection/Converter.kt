@@ -8,7 +8,7 @@ import com.taldelia.waagent.models.ReceivedWAMessage
 class Converter(
     private val context: Context,
     private val senderName: String,
-    private val array: Array<String?>?
+    private val array: Array<out String?>?
 ) {
 
     private val retriever = DataRetriever(context)

@@ -71,8 +71,8 @@ class DeletionDetector(
                 val lastSecondMessage = lastList[index]
                 val currentFirstMessage = currentList[index - 1]
 
-                if(lastSecondMessage.displaySender != currentFirstMessage.displaySender ||
-                    lastSecondMessage.displayMessage != currentFirstMessage.displayMessage) {
+                if(lastSecondMessage.getDisplaySender() != currentFirstMessage.getDisplaySender() ||
+                    lastSecondMessage.getDisplayMessage() != currentFirstMessage.getDisplayMessage()) {
                     return false
                 }
             }
