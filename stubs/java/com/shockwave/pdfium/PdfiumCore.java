@@ -135,8 +135,9 @@ public class PdfiumCore {
             if (doc.parcelFileDescriptor != null) {
                 try {
                     doc.parcelFileDescriptor.close();
-                } catch (IOException ignored) {
-                    // already closed
+                } catch (IOException | RuntimeException ignored) {
+                    // already closed, or a host that cannot close it (Robolectric on Java 17
+                    // without --add-opens java.base/java.io)
                 }
                 doc.parcelFileDescriptor = null;
             }

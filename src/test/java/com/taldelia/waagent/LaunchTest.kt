@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** JOBS.md 1: the launch screen, its agreement, and the licence gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class LaunchTest {
         startedActivities()
 
         activity.findViewById<View>(R.id.agreeButton).performClick()
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
 
         assertTrue(MainActivity::class.java.name in startedActivities())
         assertTrue(activity.isFinishing)
@@ -46,7 +46,7 @@ class LaunchTest {
     fun laterLaunchGoesStraightOn() {
         GeneralSharedPreferences(app).setFirstTimeLaunchFalse()
         val activity = Robolectric.buildActivity(LaunchScreenActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600))
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
 
         assertEquals(View.GONE, activity.findViewById<View>(R.id.agree_layout).visibility)
         assertTrue(MainActivity::class.java.name in startedActivities())

@@ -113,8 +113,15 @@ fun DocumentFile.copyFileTo(
     }
 
     val error: FileCallback.ErrorCode? = try {
-        input.use { from ->
-            openOutput(context, target.uri).use { to -> from.copyTo(to) }
+        try {
+            val output = openOutput(context, target.uri)
+            try {
+                input.copyTo(output)
+            } finally {
+                closeChecked(output)
+            }
+        } finally {
+            closeQuietly(input)
         }
         null
     } catch (e: SecurityException) {
@@ -135,7 +142,23 @@ fun DocumentFile.copyFileTo(
 }
 
 private fun closeQuietly(stream: InputStream) {
-    try { stream.close() } catch (e: IOException) { /* nothing to do */ }
+    try {
+        stream.close()
+    } catch (e: IOException) {
+        // nothing to do
+    } catch (e: RuntimeException) {
+        // a host that cannot close the descriptor (Robolectric on Java 17 without
+        // --add-opens java.base/java.io) must not turn a finished copy into a failure
+    }
+}
+
+/** An I/O error on closing the copy counts (its bytes may be lost); a host's runtime quirk does not. */
+private fun closeChecked(stream: OutputStream) {
+    try {
+        stream.close()
+    } catch (e: RuntimeException) {
+        // see closeQuietly
+    }
 }
 
 private fun isSameDocument(a: Uri, b: Uri): Boolean {

@@ -194,12 +194,15 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         val extraction = MessageDataExtraction(sbn)
         if (!extraction.isValidSenderAndMessageBody) return null
         val sender = extraction.senderName ?: return null
-        val message = extraction.messageBody ?: return null
+        val messageBody = extraction.messageBody ?: return null
         if (sender == WHATSAPP_TITLE) return null
         log(NLSCreateMessageInstance2)
 
         val groupName = extraction.groupName
         val isGroupMessage = groupName != null
+        // A group's line may already start with its member's name ("Bob: hi"); the message keeps
+        // the text alone and messageForGroup the named line.
+        val message = if (isGroupMessage) messageBody.removePrefix("$sender: ") else messageBody
         val postingTime = extraction.notificationTime.takeIf { it > 0 } ?: extraction.sbnTime
 
         val senderBitmapString = try {
