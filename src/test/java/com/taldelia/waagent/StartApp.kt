@@ -20,9 +20,9 @@ import java.io.File
 
 /**
  * Starts the app under Robolectric the way a user launches it: the Application, then the launcher
- * activity the manifest names (or the activity named by the property start.activity), following
- * every activity it starts as Android would. Saves a screenshot of the screen it ends on to
- * target/start-screen.png and prints that screen's texts.
+ * activity the manifest names, following every activity it starts as Android would; or only the
+ * activity named by the property start.activity, which begins behind the licence gate. Saves a
+ * screenshot of the screen it ends on to target/start-screen.png and prints that screen's texts.
  * Run: mvn test-compile exec:exec@start [-Dstart.activity=com.taldelia.waagent.activities.MainActivity]
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class StartApp {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, intent).setup().get()
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
-            intent = shadowOf(app).nextStartedActivity
+            intent = if (named.isEmpty()) shadowOf(app).nextStartedActivity else null
         }
         val root = activity!!.window.decorView.rootView
         ShadowLooper.idleMainLooper()
