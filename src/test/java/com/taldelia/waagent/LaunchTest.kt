@@ -58,5 +58,11 @@ class LaunchTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(NotLicensedActivity::class.java.name in startedActivities())
+
+        val gate = Robolectric.buildActivity(NotLicensedActivity::class.java).setup().get()
+        gate.findViewById<View>(R.id.positiveBtn).performClick()
+        val rate = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, rate.action)
+        assertEquals("market://details?id=${app.packageName}", rate.dataString)
     }
 }
