@@ -17,10 +17,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import com.taldelia.waagent.removed.FreshApp
+import org.junit.Rule
 
 /** JOBS.md 1: the launch screen, its agreement, and the licence gate. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+
+    @get:Rule val fresh = FreshApp()
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -111,7 +111,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
                     showConfirmDeletionDialog()
                     return true
                 }
-                R.id.home -> {
+                android.R.id.home -> {
                     super.onBackPressed()
                     return true
                 }

@@ -30,9 +30,9 @@ class IntruderImagesGlobalActivity : BaseActivity() {
      */
     private val intruderImagesSavingUtils: IntruderImagesSavingUtils by lazy { IntruderImagesSavingUtils(this) }
     /**
-     * A getter, not a stored list: every read goes back to savedImages again.
+     * The images the list shows, kept to compare with the folder when the screen comes back.
      */
-    private val intrudersSelfieList: List<File> get() = intruderImagesSavingUtils.getSavedImages()
+    private var intrudersSelfieList: List<File> = emptyList()
 
     private val lockManager: LockManager by lazy { LockManager(this@IntruderImagesGlobalActivity) }
     private val lockEventsSharedPrefs: LockEventsSharedPrefs by lazy { LockEventsSharedPrefs(this@IntruderImagesGlobalActivity) }
@@ -66,6 +66,7 @@ class IntruderImagesGlobalActivity : BaseActivity() {
 
         lifecycleScope.bringAndUse(bring = { intruderImagesSavingUtils.getSavedImages() },use =  { images ->
             binding.progressBar.visibility = View.GONE
+            intrudersSelfieList = images
 
             images.handleDataExistence(ifEmpty = {
                 binding.emptyView.visibility = View.VISIBLE
@@ -125,8 +126,10 @@ class IntruderImagesGlobalActivity : BaseActivity() {
             sendUserToAuthenticate()
         }
 
+        // The adapter groups its files by day once, so a changed folder (a selfie deleted in the
+        // viewer) is shown again from the start.
         if (adapterNeedsUpdate())
-            globalAdapter?.notifyDataSetChanged()
+            showData()
     }
 
     private fun adapterNeedsUpdate(): Boolean {

@@ -54,7 +54,7 @@ class DirectChatDialog: DialogFragment() {
 
             button.setOnClickListener {
                 if (editTextHasBeenFilled()) {
-                    val combinedNumber = getCombinedNumber(activity)
+                    val combinedNumber = getCombinedNumber(activity) ?: return@setOnClickListener
                     val message = getMessage()
                     NavItemsActions(activity as AppCompatActivity).sendByWhatsApp(combinedNumber, message)
                     di.dismiss()
@@ -82,17 +82,17 @@ class DirectChatDialog: DialogFragment() {
 
     private fun getPhoneNumber(): String = phoneNumberEditText!!.text.toString()
 
-    private fun getCombinedNumber(activity: Activity): Long {
+    private fun getCombinedNumber(activity: Activity): Long? {
         // The country code is prefixed without a plus sign, e.g. "1" + "5550100" gives "15550100".
         val combined = countryCodePicker!!.selectedCountryCode + getPhoneNumber()
         log{ "combined is: $combined" }
-        // Spaces, dashes or a leading plus make toLong throw. A toast is then shown and 0 is
-        // returned.
+        // Spaces, dashes or a leading plus make toLong throw. A toast is then shown and null is
+        // returned, so nothing is sent.
         return try {
             combined.toLong()
         } catch (e: Exception) {
            context?.toast(msgResId = R.string.please_enter_valide_phone_number)
-            0
+            null
         }
     }
 

@@ -11,7 +11,7 @@ class RateRequestCriteria(private val context: Context) {
      */
     fun isMet(): Boolean {
         val prefs = GeneralSharedPreferences(context)
-        return !prefs.shouldShowRateUsDialog
+        return prefs.shouldShowRateUsDialog
                 && prefs.getLaunchesCount() % 10 == 0 // every 10th launch
                 && prefs.getTotalDetectedMessages() >= 3 // and 3 detected messages
     }

@@ -189,12 +189,12 @@ class LockService : Service() {
 
     private fun handleToLockManager(pack: String) {
         log { "handeled to lock manager" }
-        // Any other case, including being locked outside the lock timing, marks the app unlocked.
-        // While it stays in front, each 210 ms tick repeats this.
+        // Inside the lock timing the app counts as unlocked only when it came to the front after
+        // the lock (opened again); an app left in front while the screen went off stays locked.
         if (lockManager.isLocked() && lockManager.itIsLockTiming()) {
             log { "should start lock screen" }
             startLockScreen(pack)
-        } else {
+        } else if (topAppSince > lockManager.returnedHomeTime) {
             log { "set unlock as it opened again" }
             lockManager.unlock()
         }
@@ -203,6 +203,9 @@ class LockService : Service() {
     private fun startLockScreen(pack: String) {
         LockScreenInitializer(this, pack).initialize()
     }
+
+    /** When the app now in front came to the front (set by getLauncherTopApp). */
+    private var topAppSince = 0L
 
     /**
      * @return current app on the front
@@ -224,6 +227,7 @@ class LockService : Service() {
                 // window still ends on the app now in front.
                 if (event.eventType == 1) {
                         classNameString = event.packageName
+                        topAppSince = event.timeStamp
                 }
             }
 

@@ -14,13 +14,16 @@ class SubscriptionHandler(private val activity: Activity, private val billingCli
     val prefs = GeneralSharedPreferences(activity)
 
     fun handleSubscription(list: List<Purchase>? = null, purchase: Purchase? = null) {
-        (list ?: if (purchase != null) listOf(purchase) else null)?.forEach { purchase ->
+        val purchases = list ?: if (purchase != null) listOf(purchase) else null
+        purchases?.forEach { purchase ->
             if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED)
                 prefs.isSubscribed = true
             if (!purchase.isAcknowledged)
                 acknowledgePurchase(activity, billingClient, purchase)
         }
-        billingClient.endConnection()
+        // an acknowledgement needs the connection until it is answered: it ends the connection then
+        if (purchases.orEmpty().all { it.isAcknowledged })
+            billingClient.endConnection()
     }
 
     companion object {
@@ -34,6 +37,7 @@ class SubscriptionHandler(private val activity: Activity, private val billingCli
                     .setPurchaseToken(purchase.purchaseToken).build()
 
             billingClient.acknowledgePurchase(acknowledgePurchaseParams) {
+                billingClient.endConnection()
                 val v = activity.findViewById<View>(android.R.id.content)
                 Snackbar.make(
                     v,

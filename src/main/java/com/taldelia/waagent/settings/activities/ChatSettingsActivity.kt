@@ -126,7 +126,8 @@ class ChatSettingsActivity : BaseActivity() {
                 // Both message queries run on IO. The dialog is built on Main because it touches
                 // views.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val timesList = retriever.getMessagesTimesSortedDescending()
+                    // oldest first: the dialog's progress counts the oldest messages to delete
+                    val timesList = retriever.getMessagesTimesSortedDescending().reversed()
                     val allCount = retriever.allMessagesCount()
                     withContext(Dispatchers.Main) {
                         val dialog = DeleteByTimeDialog(this@ChatSettingsActivity, timesList, allCount)

@@ -57,8 +57,8 @@ class DeleteByTimeDialog(private val context: Context,
         // two values are only logged.
         val startTime = timesList.first()
         val endTime = timesList.last()
-        // at full progress there is no entry at that index, so fall back to the previous one
-        val currentTime = timesList.getOrNull(progress) ?: timesList.getOrNull(progress - 1)
+        // at full progress there is no entry at that index: just past the newest, so it goes too
+        val currentTime = timesList.getOrNull(progress) ?: timesList.getOrNull(progress - 1)?.plus(1)
 
         log { "start time ${startTime.timeToSeconds}, end: ${endTime.timeToSeconds}, current: ${currentTime?.timeToSeconds}" }
         log { "should delete any messages more than ${currentTime?.timeToSeconds}," }

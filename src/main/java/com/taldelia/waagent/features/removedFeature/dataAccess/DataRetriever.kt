@@ -143,15 +143,16 @@ class DataRetriever(private val context: Context) {
     }
 
     suspend fun getMessagesBySenderForChatExport(senderName: String, messageType:Int): List<ReceivedWAMessage>? {
-        // Type 1 gives final messages only, while types 2 and 3 both give every message. Any other
-        // type returns null rather than an empty list. In both lists the direct-chat messages come
-        // before the group messages.
+        // Type 1 gives final messages only, type 2 the normal (not final) ones and type 3 every
+        // message. Any other type returns null rather than an empty list. In the lists the
+        // direct-chat messages come before the group messages.
         return when (messageType) {
             1 -> {
                 getAccess().getFinalMessagesForSender(senderName) + getAccess().getFinalGroupMessagesForSender(senderName)
             }
             2 -> {
-                getAccess().getAllMessagesForSender(senderName) + getAccess().getAllGroupMessagesForSender(senderName)
+                (getAccess().getAllMessagesForSender(senderName) + getAccess().getAllGroupMessagesForSender(senderName))
+                    .filter { !it.isFinalMessage }
             }
             3 -> {
                 getAccess().getAllMessagesForSender(senderName) + getAccess().getAllGroupMessagesForSender(senderName)

@@ -115,6 +115,9 @@ class MigrationProcess(private val context: Context,
         return try {
             ReceivedWAMessage(id = oldMessage.id,
                 sender = oldMessage.sender,
+                // a group chat is listed under its group, with the line as its member wrote it
+                senderForGroup = oldMessage.groupName,
+                messageForGroup = oldMessage.groupName?.let { oldMessage.messageBody },
                 isFinalMessage = true,
                 deletingTime = oldMessage.deletingTime,
                 postingTime = oldMessage.postingTime,

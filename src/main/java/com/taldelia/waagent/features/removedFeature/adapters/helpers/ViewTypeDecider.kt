@@ -37,14 +37,14 @@ class ViewTypeDecider(private val context: Context) {
     }
 
     private fun getMessageVHNormally(messageReceived: ReceivedWAMessage): Int {
-        // Types match exactly, and "audio/ogg" maps to the voice-note row. PDF_FILE_VH is never
-        // returned here.
+        // Types match exactly, and "audio/ogg" maps to the voice-note row.
         val fileType = messageReceived.documentFileType ?: return NO_FILES_VH
 
         return when (fileType) {
             DOCUMENT_FILE_TYPE_IMAGE -> IMAGE_FILE_VH
             DOCUMENT_FILE_TYPE_VOICE_NOTE -> VOICE_NOTE_FILE_VH
             DOCUMENT_FILE_TYPE_VIDEO -> VIDEO_FILE_VH
+            FILE_TYPE_PDF -> PDF_FILE_VH
             DOCUMENT_FILE_EXCEL -> ANY_FILE_VH
             else -> ANY_FILE_VH
         }
