@@ -45,17 +45,20 @@ class ChatSettingsTest {
         ShowChatsPrefs(app).totalMessagesCount = 5 // as the removed-chats tab last counted them
         File(app.cacheDir, "thumb.jpg").writeBytes(ByteArray(2048))
         val activity = Robolectric.buildActivity(ChatSettingsActivity::class.java).setup().get()
-        val summary = { id: Int -> waitFor({ activity.findViewById<TextView>(id).text.toString() }) { it.isNotEmpty() } }
-        assertEquals("3 senders", summary(R.id.cleanSenderSummary))
-        assertEquals("5 messages, 3 removed", summary(R.id.cleanOldMessagesSummary))
-        assertEquals("No history exported yet", summary(R.id.latest_chat_history_summary))
-        assertEquals("2 KB", summary(R.id.emptyCacheSummary))
+        // summaries are counted in the background: wait for the expected text (waitFor fails with what it saw)
+        val summary = { id: Int, expected: String ->
+            assertEquals(expected, waitFor({ activity.findViewById<TextView>(id).text.toString() }) { it == expected })
+        }
+        summary(R.id.cleanSenderSummary, "3 senders")
+        summary(R.id.cleanOldMessagesSummary, "5 messages, 3 removed")
+        summary(R.id.latest_chat_history_summary, "No history exported yet")
+        summary(R.id.emptyCacheSummary, "2 KB")
 
         activity.findViewById<View>(R.id.cleanSenderLayout).performClick()
         shownDialog().apply { tick(0); press(AlertDialog.BUTTON_POSITIVE) } // Alice
         shownDialog().press(AlertDialog.BUTTON_POSITIVE)
-        assertEquals("3 messages, 2 removed", waitFor({ activity.findViewById<TextView>(R.id.cleanOldMessagesSummary).text }) { it.startsWith("3") })
-        assertEquals("2 senders", summary(R.id.cleanSenderSummary))
+        summary(R.id.cleanOldMessagesSummary, "3 messages, 2 removed")
+        summary(R.id.cleanSenderSummary, "2 senders")
 
         // The oldest messages go, as many as chosen: here all three left.
         activity.findViewById<View>(R.id.cleanOldMessagesLayout).performClick()
@@ -69,7 +72,7 @@ class ChatSettingsTest {
 
         activity.findViewById<View>(R.id.emptyCacheLayout).performClick()
         assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast())
-        assertEquals("0 bytes", summary(R.id.emptyCacheSummary))
+        summary(R.id.emptyCacheSummary, "0 bytes")
 
         activity.findViewById<SwitchCompat>(R.id.notification_service_switch).performClick()
         assertFalse(GeneralSharedPreferences(app).userActivatedNLSByPrefs)

@@ -41,12 +41,15 @@ class RemovedChatsTabTest {
         saved("b1", "Bob", "meeting moved", now - 2 * hour, group = "Family")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.wa_removed_recycler)
-        val rows = { waitFor({ recycler.rowTexts(R.id.senderName, R.id.lastMessageContent) }) { it.isNotEmpty() } }
-        assertEquals(listOf("Family|Bob: meeting moved", "Alice|see you"), rows())
+        // the list is refetched in the background: wait for the expected rows (waitFor fails with what it saw)
+        val rows = { expected: List<String> ->
+            assertEquals(expected, waitFor({ recycler.rowTexts(R.id.senderName, R.id.lastMessageContent) }) { it == expected })
+        }
+        rows(listOf("Family|Bob: meeting moved", "Alice|see you"))
 
         val menu = activity.findViewById<Toolbar>(R.id.myToolbar).menu
         menu.performIdentifierAction(R.id.options_toggle_messages_types, 0)
-        assertEquals(listOf("Alice|ok then", "Family|Bob: meeting moved"), rows())
+        rows(listOf("Alice|ok then", "Family|Bob: meeting moved"))
 
         recycler.getChildAt(0).performLongClick()
         assertTrue(menu.findItem(R.id.options_delete_messages).isVisible)
