@@ -141,6 +141,7 @@ class LockJobsTest {
             assertTrue(lockManager.returnedHomeTime - home < 1000)
         } finally {
             service.destroy()
+            Thread.sleep(300) // the loop ends on its next 210 ms tick; a service started sooner would revive it
         }
         ShadowLooper.idleMainLooper()
         assertEquals(LockService::class.java.name, shadowOf(app).nextStartedService.component?.className)

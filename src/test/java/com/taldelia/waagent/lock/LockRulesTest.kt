@@ -240,6 +240,7 @@ class LockRulesTest {
             assertEquals(AuthenticationActivity::class.java.name, started().firstOrNull()?.component?.className)
         } finally {
             service.destroy()
+            Thread.sleep(300) // the loop ends on its next 210 ms tick; a service started sooner would revive it
         }
     }
 }
