@@ -43,12 +43,7 @@ object DocumentFileCompat {
         documentType: DocumentFileType = DocumentFileType.ANY,
         requiresWriteAccess: Boolean = false,
         considerRawFile: Boolean = true
-    ): DocumentFile? {
-        if (considerRawFile && file.isUsable(documentType, requiresWriteAccess)) {
-            return DocumentFile.fromFile(file)
-        }
-        return fromFullPath(context, file.absolutePath, documentType, requiresWriteAccess, considerRawFile = false)
-    }
+    ): DocumentFile? = fromFullPath(context, file.absolutePath, documentType, requiresWriteAccess, considerRawFile)
 
     private fun File.isUsable(documentType: DocumentFileType, requiresWriteAccess: Boolean): Boolean =
         canRead() && (!requiresWriteAccess || canWrite()) && when (documentType) {
