@@ -57,6 +57,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
     private fun log(codeBlock: () -> String) = debugLog("wa_lo_fr", codeBlock)
 
     private var relocked = false
+    private var usedPinBeforeChange = false
 
     private val binding get() = _binding!!
     private val settingsView get() = binding.settingsView
@@ -322,13 +323,26 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         val intent = getCreateAuthActivityIntent()
         intent.putExtra(getString(R.string.intent_key_to_change_auth), true)
 
-        // This is the same request code as creation, so the result goes through
-        // onAuthenticationCreationRequestResult.
-        val createdRequestCode =
-                requireContext().resources.getInteger(R.integer.authentication_created_request_code)
+        // A change has a request code of its own: backing out of it must leave the locks on, so
+        // its result goes through onAuthenticationChangeRequestResult.
+        val changeRequestCode =
+                requireContext().resources.getInteger(R.integer.re_authenticate_request_code)
+        usedPinBeforeChange = lockManager.isUsePin
 
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        startActivityForResult(intent, createdRequestCode)
+        startActivityForResult(intent, changeRequestCode)
+    }
+
+    /**
+     * A confirmed change has already saved the new method. One cancelled or not confirmed keeps
+     * the method in use, which the method dialog may have switched before the new one was made.
+     */
+    private fun onAuthenticationChangeRequestResult(resultCode: Int) {
+        if (resultCode != RESULT_OK) {
+            lockManager.isUsePin = usedPinBeforeChange
+            lockManager.isUsePattern = !usedPinBeforeChange
+        }
+        setAuthenticationMethodValue()
     }
 
     private fun stopUserAndOpenAuthentication(unlockedToggleID: Int) {
@@ -467,6 +481,8 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
             onRequestForCanDrawOverlaysResult()
         else if (requestCode == ThisRequestCode)
             onAuthenticationResultWhenUserSwitchedOff(resultCode, data)
+        else if (requestCode == requireActivity().resources.getInteger(R.integer.re_authenticate_request_code))
+            onAuthenticationChangeRequestResult(resultCode)
 
     }
 

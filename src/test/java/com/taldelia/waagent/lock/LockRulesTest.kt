@@ -187,6 +187,43 @@ class LockRulesTest {
     }
 
     @Test
+    fun changingTheMethodBackedOutOfKeepsTheLockThePinAndTheMethod() {
+        installWhatsApp()
+        lockWhatsAppWithPin("5807")
+        val main = lockTab()
+        fun change(): Pair<Intent, CreateAuthActivity> {
+            started()
+            main.findViewById<View>(R.id.changeAuthLayout).performClick()
+            val change = started().of(CreateAuthActivity::class.java)
+            return change to Robolectric.buildActivity(CreateAuthActivity::class.java, change).setup().get()
+        }
+        fun confirm(create: CreateAuthActivity, pin: String?) {
+            val ask = started().of(AuthenticationActivity::class.java)
+            val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, ask).setup().get()
+            if (pin == null) auth.onBackPressed() else typePin(auth, pin)
+            shadowOf(create).receiveResult(ask, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+        }
+        fun assertKept() {
+            assertEquals(listOf(true, true, false, "5807", "PIN"), listOf(lockManager.isLockWA, lockManager.isUsePin,
+                lockManager.isUsePattern, AuthenticationSaving(app).pin, main.findViewById<TextView>(R.id.change_auth_value).text.toString()))
+            assertTrue(main.findViewById<CompoundButton>(R.id.toggle_lock_WhatsApp).isChecked)
+        }
+
+        var (intent, create) = change()
+        confirm(create, null) // the current PIN is not confirmed
+        shadowOf(main).receiveResult(intent, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        assertKept()
+
+        change().let { intent = it.first; create = it.second }
+        confirm(create, "5807")
+        dialog().choose(0).press() // pattern, then the new pattern is not made
+        create.onBackPressed()
+        shadowOf(main).receiveResult(intent, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        assertKept()
+        assertTrue(lockScreenFor(WA).also { typePin(it, "5807") }.isFinishing)
+    }
+
+    @Test
     fun proFeaturesSendFreeUsersToSubscriptions() {
         frontCamera()
         val main = lockTab()
