@@ -96,7 +96,7 @@ class LockJobsTest {
         assertEquals(LockService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
     }
 
-    /** 15: the WhatsApp lock screen refuses a wrong PIN, takes an intruder selfie after the set misses, unlocks with the PIN. */
+    /** 15: the WhatsApp lock screen refuses a wrong PIN, takes an intruder selfie after the set misses, unlocks with the PIN and closes the main screen. */
     @Test
     fun lockScreenRefusesWrongPinTakesSelfieAndUnlocks() {
         lockWhatsAppWithPin()
@@ -104,6 +104,7 @@ class LockJobsTest {
         LockSettingsSharedPrefs(app).wrongAttempts = 2
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         frontCamera()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         LockScreenInitializer(app, WA).initialize()
         val screen = Robolectric.buildActivity(AuthenticationActivity::class.java, started().of(AuthenticationActivity::class.java)).setup().get()
         assertEquals("WhatsApp", screen.findViewById<TextView>(R.id.title).text.toString())
@@ -114,10 +115,11 @@ class LockJobsTest {
         typePin(screen, "2222")
         assertEquals(1, IntruderImagesSavingUtils(app).getSavedImages().size)
         assertTrue(LockEventsSharedPrefs(app).newIntruderSelfieList.single().getIntruderSelfieInfoText(app)!!.startsWith("Someone tried to open WhatsApp"))
-        assertTrue(lockManager.isLocked() && !screen.isFinishing)
+        assertTrue(lockManager.isLocked() && !screen.isFinishing && !main.isFinishing)
 
         typePin(screen, "1234")
         assertTrue(lockManager.isUnlocked() && screen.isFinishing)
+        assertTrue(main.isFinishing) // WhatsApp is shown, not this app's screens
     }
 
     /** 16: WhatsApp coming to the front opens the lock screen; home locks again; the service is restarted when destroyed. */

@@ -244,6 +244,8 @@ class AuthenticationActivity : BaseActivity(), PinAuthentication.OnPinAuthentica
 
             AuthenticationCause.TO_UNLOCK_APP -> {
                 lockManager.unlock()
+                // The main screen's UnlockReceiver closes this app's screens so WhatsApp is shown.
+                sendBroadcast(Intent(getString(R.string.INTENT_ACTION_UNLOCK)).setPackage(packageName))
                 finish()
             }
 
