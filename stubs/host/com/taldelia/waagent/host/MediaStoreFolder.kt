@@ -4,6 +4,7 @@
  * storage ([MediaStoreFolder.root]): each .jpg/.jpeg/.png is an image row and each .mp4 a video row
  * with _ID, DISPLAY_NAME, RELATIVE_PATH ("WhatsApp/Media/WhatsApp Images/"), DATA and DATE_MODIFIED
  * (seconds), in the asked projection's order and filtered by a "column LIKE '%text%'" selection.
+ * The thumbnails tables answer as Android does before it has made a thumbnail: no rows.
  * Rows open as their files; insert (MediaStore.Images.Media.insertImage) creates a file under
  * Pictures/. [MediaStoreFolder.install] registers it.
  */
@@ -49,6 +50,7 @@ class MediaStoreFolder : ContentProvider() {
         val columns = projection?.map { it }?.toTypedArray() ?: arrayOf(MediaStore.MediaColumns._ID)
         val like = selection?.let { Regex("(\\w+) LIKE '%(.*)%'").find(it) }?.groupValues
         val c = MatrixCursor(columns)
+        if ("thumbnails" in uri.pathSegments) return c
         val single = uri.lastPathSegment?.toLongOrNull()
         root.walkTopDown().filter { it.isFile && kindMatches(it, isVideos(uri)) }.sortedBy { it.path }.forEach { f ->
             val relative = f.parentFile!!.absolutePath.removePrefix(root.absolutePath).trim('/') + "/"

@@ -1,6 +1,9 @@
 package com.taldelia.waagent.media
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.view.View
@@ -32,6 +35,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.taldelia.waagent.removed.FreshApp
@@ -103,6 +108,25 @@ class WhatsAppMediaTest {
         assertEquals(View.VISIBLE, voice.voiceNoteControlView.visibility)
         row.root.performClick()
         assertNull(row.playIcon.tag)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun imageTilesShowTheirOwnPictures() {
+        fun picture(path: String, color: Int, modified: Long) = file(path, modified, ByteArrayOutputStream().also {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray())
+        picture("DCIM/Camera/photo.png", Color.YELLOW, 4_000_000)
+        picture("WhatsApp/Media/WhatsApp Images/IMG-1.png", Color.RED, 1_000_000)
+        picture("WhatsApp/Media/WhatsApp Images/IMG-2.png", Color.GREEN, 2_000_000)
+        picture("WhatsApp/Media/WhatsApp Images/Sent/IMG-3.png", Color.BLUE, 3_000_000)
+        val activity = Robolectric.buildActivity(WhatsAppMediaActivity::class.java).setup().get()
+        val images = tab(activity, FragmentMediaType.IMAGES).recyclerView
+        waitFor { images.adapter?.itemCount == 3 }
+        fun shown(position: Int): Int? = OneRowGridImageViewBinding.bind(row(images, position)).imageView.drawable
+            ?.let { d -> Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).also { d.setBounds(0, 0, 20, 20); d.draw(Canvas(it)) }.getPixel(10, 10) }
+        waitFor { (0..2).all { shown(it) in setOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW) } }
+        assertEquals(listOf(Color.BLUE, Color.GREEN, Color.RED), (0..2).map { shown(it) })
     }
 
     private fun voiceNotes() = VoiceNotesRetriever(app).getVoiceNotesFiles {}.map { it.name }
