@@ -209,16 +209,16 @@ class LockRulesTest {
             assertTrue(main.findViewById<CompoundButton>(R.id.toggle_lock_WhatsApp).isChecked)
         }
 
-        var (intent, create) = change()
+        val (unconfirmed, create) = change()
         confirm(create, null) // the current PIN is not confirmed
-        shadowOf(main).receiveResult(intent, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        shadowOf(main).receiveResult(unconfirmed, shadowOf(create).resultCode, shadowOf(create).resultIntent)
         assertKept()
 
-        change().let { intent = it.first; create = it.second }
-        confirm(create, "5807")
+        val (abandoned, again) = change()
+        confirm(again, "5807")
         dialog().choose(0).press() // pattern, then the new pattern is not made
-        create.onBackPressed()
-        shadowOf(main).receiveResult(intent, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        again.onBackPressed()
+        shadowOf(main).receiveResult(abandoned, shadowOf(again).resultCode, shadowOf(again).resultIntent)
         assertKept()
         assertTrue(lockScreenFor(WA).also { typePin(it, "5807") }.isFinishing)
     }
