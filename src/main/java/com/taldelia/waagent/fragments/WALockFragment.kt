@@ -399,6 +399,8 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
             globalDeactivateLock()
             lockPermissionsRequestDialogs?.showDialog_AskForOverlayPermission()
         }
+        // granted with nothing more to ask: the toggle goes off until it is tapped again
+        else globalDeactivateLock()
     }
 
     private fun onAuthenticationCreationRequestResult(resultCode: Int) {
@@ -418,8 +420,9 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
                 context?.run {
                     toast(null, R.string.feature_permission_denied_toast)
                 }
-                globalDeactivateLock()
             }
+            // granted or not, no lock is made yet, so the toggle goes off
+            globalDeactivateLock()
         }
     }
 

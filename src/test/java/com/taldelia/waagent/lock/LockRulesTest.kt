@@ -2,8 +2,11 @@ package com.taldelia.waagent.lock
 
 import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Intent
 import android.hardware.fingerprint.FingerprintManager
+import android.os.Process
+import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import com.taldelia.waagent.removed.FreshApp
 import org.junit.Rule
@@ -187,6 +191,29 @@ class LockRulesTest {
     }
 
     @Test
+    fun aGrantWithNothingMoreToAskLeavesTheToggleOff() {
+        installWhatsApp()
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        fun grantOnly(usage: Boolean, settingsAction: String) {
+            appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName,
+                if (usage) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED)
+            ShadowSettings.setCanDrawOverlays(usage.not())
+            val main = lockTab()
+            started()
+            val toggle = main.findViewById<CompoundButton>(R.id.toggle_lock_WhatsApp)
+            main.findViewById<View>(R.id.whatsApp_lock_layout).performClick()
+            dialog().press()
+            val asked = started().first { it.action == settingsAction }
+            appOps.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+            ShadowSettings.setCanDrawOverlays(true)
+            shadowOf(main).receiveResult(asked, 0, null)
+            assertEquals(false to false, toggle.isChecked to lockManager.isLockWA)
+        }
+        grantOnly(usage = false, Settings.ACTION_USAGE_ACCESS_SETTINGS)
+        grantOnly(usage = true, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)
+    }
+
+    @Test
     fun changingTheMethodBackedOutOfKeepsTheLockThePinAndTheMethod() {
         installWhatsApp()
         lockWhatsAppWithPin("5807")
@@ -241,8 +268,10 @@ class LockRulesTest {
         lockWhatsAppWithPin()
         Robolectric.buildActivity(IntruderImagesGlobalActivity::class.java).setup()
         val ask = started().of(AuthenticationActivity::class.java)
-        assertEquals("Intruders", Robolectric.buildActivity(AuthenticationActivity::class.java, ask).setup().get()
-            .also { typePin(it, "1234") }.findViewById<TextView>(R.id.title).text.toString())
+        val screen = Robolectric.buildActivity(AuthenticationActivity::class.java, ask).setup().get()
+        assertEquals("Intruders" to View.VISIBLE, screen.findViewById<TextView>(R.id.title).text.toString() to
+            screen.findViewById<View>(R.id.app_icon_image_view).visibility) // with this app's icon
+        typePin(screen, "1234")
         val again = started().of(IntruderImagesGlobalActivity::class.java)
         Robolectric.buildActivity(IntruderImagesGlobalActivity::class.java, again).setup()
         assertTrue(AuthenticationActivity::class.java.name !in started().names())
