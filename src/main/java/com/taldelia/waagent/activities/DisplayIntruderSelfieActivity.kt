@@ -29,8 +29,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
 
 
     /**
-     * Reads the file the activity was opened with. It does not follow later swipes, so sharing
-     * acts on this file whichever page is shown.
+     * Reads the file the activity was opened with. It does not follow later swipes.
      */
     private fun getFileInDisplay() =
         intent?.extras?.get(getString(R.string.intent_extra_file_intruder_image)) as File?
@@ -77,9 +76,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                // This uses the list captured at setup, not the one passed to the adapter after a
-                // deletion.
-                setImageDateText(fileList[position])
+                setImageDateText(getFileList().getOrNull(position))
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -100,7 +97,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
 
             return when (item.itemId) {
                 R.id.share_intruder_image -> {
-                    getFileInDisplay()?.let {
+                    getFileList().getOrNull(binding.pager.currentItem)?.let {
                         it.share(
                             this
                         )
@@ -151,6 +148,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
         // The list is read again after the delete, so the removed file is gone from the adapter.
         imagesPagerAdapter?.updateAdapter(getFileList())
         binding.pager.invalidate()
+        setImageDateText(getFileList().getOrNull(binding.pager.currentItem))
     }
 
     override fun onBackPressed() {

@@ -3,6 +3,7 @@ package com.taldelia.waagent.lock
 import android.Manifest
 import android.app.AppOpsManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Process
 import android.provider.Settings
 import android.view.View
@@ -10,12 +11,14 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.LockProUser
 import com.andrognito.patternlockview.PatternLockView
 import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.DisplayIntruderSelfieActivity
 import com.taldelia.waagent.activities.IntruderImagesGlobalActivity
 import com.taldelia.waagent.activities.MainActivity
+import com.taldelia.waagent.extensions.getTodayYesterdayOrDatePlusTime
 import com.taldelia.waagent.features.lockFeature.LockScreenInitializer
 import com.taldelia.waagent.features.lockFeature.activities.AuthenticationActivity
 import com.taldelia.waagent.features.lockFeature.activities.CreateAuthActivity
@@ -213,12 +216,18 @@ class LockJobsTest {
 
         days.getChildAt(0).findViewById<RecyclerView>(R.id.childRecyclerView).getChildAt(0).performClick()
         val viewer = Robolectric.buildActivity(DisplayIntruderSelfieActivity::class.java, started().of(DisplayIntruderSelfieActivity::class.java)).setup().get()
+        val pager = viewer.findViewById<ViewPager>(R.id.pager)
+        val selfies = IntruderImagesSavingUtils(app).getSavedImages()
+        pager.currentItem = selfies.indexOf(older) // the selfie on screen is the one shared
         shadowOf(viewer).clickMenuItem(R.id.share_intruder_image)
         val share = started().first { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND to "image/jpeg", share.action to share.type)
+        assertEquals("1000.jpg", share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        pager.currentItem = selfies.indexOf(newest)
         shadowOf(viewer).clickMenuItem(R.id.delete_intruder_image)
         dialog().press()
         assertEquals(false to true, newest.exists() to older.exists())
+        assertEquals(older.lastModified().getTodayYesterdayOrDatePlusTime(app), viewer.findViewById<TextView>(R.id.image_date).text)
         val toolbar = viewer.findViewById<Toolbar>(R.id.myToolbar)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick() // Up
         assertTrue(viewer.isFinishing)
