@@ -67,7 +67,7 @@ fun AppCompatActivity.showDialog(dialogTag: String, dialogFragment: DialogFragme
     var prev = fm.findFragmentByTag(dialogTag)
     if (prev != null) {
         val ft = fm.beginTransaction()
-        ft.remove(prev)
+        ft.remove(prev).commit()
     }
     // The dialog is shown only once the activity is resumed. isFinishing is checked again because
     // the activity may start finishing while it waits.

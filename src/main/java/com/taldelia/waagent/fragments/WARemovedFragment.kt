@@ -439,9 +439,8 @@ class WARemovedFragment : Fragment() {
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 log { "onAttach callback.." }
-                // A null adapter makes this comparison false, so back is consumed by
-                // clearSelection on a null adapter and nothing happens.
-                if (adapter?.selectedMessages?.size == 0) {
+                // With no chats there is no adapter and nothing selected, so back goes on too.
+                if (adapter?.selectedMessages.isNullOrEmpty()) {
                     // Disabled before re-dispatching so this callback doesn't receive the same
                     // back press again. It is never re-enabled afterwards.
                     isEnabled = false

@@ -69,7 +69,7 @@ class RemovedChatsTabTest {
         "enabled_notification_listeners", ComponentName(app, NLS::class.java).flattenToString())
 
     @Test
-    fun accessPromptOpensTheSettingsThenTheEmptyView() {
+    fun accessPromptOpensTheSettingsThenTheEmptyViewAndBackLeaves() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val button = activity.findViewById<TextView>(R.id.accessStorageBtnLayout)
         assertEquals("Enable notification access", waitFor({ button.text.takeIf { button.isShown } }) { it != null })
@@ -80,6 +80,8 @@ class RemovedChatsTabTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
         assertEquals(View.GONE, button.visibility)
         waitFor({ activity.findViewById<View>(R.id.emptyView).isShown }) { it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -56,6 +56,17 @@ class RateUsTest {
     }
 
     @Test
+    fun aRecreatedMainScreenOffersOneRateDialog() {
+        launches(10)
+        prefs.setTotalDetectedMessages(3)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        main.recreate() // as after the folder grant or a rotation
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, main.get().supportFragmentManager.fragments.count { it.tag == "RATE_DIALOG_TAG" })
+    }
+
+    @Test
     fun criteriaNeedTenthLaunchAndThreeMessagesUntilHidden() {
         val criteria = RateRequestCriteria(app)
         prefs.setTotalDetectedMessages(5)
