@@ -8,8 +8,6 @@ import com.taldelia.waagent.R
 import com.taldelia.waagent.base.AppClassParent
 import com.taldelia.waagent.extensions.convertToString
 import com.taldelia.waagent.extensions.debugLog
-import com.taldelia.waagent.extensions.fileTypeFromExtension
-import com.taldelia.waagent.extensions.myFileExtension
 import com.taldelia.waagent.features.removedFeature.DeletedMessagesNotification
 import com.taldelia.waagent.features.removedFeature.RecursiveFileObserver
 import com.taldelia.waagent.features.removedFeature.RemovedFilesUtils
@@ -451,21 +449,10 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
             .firstOrNull { it.hasAFile && it.fileName == null } ?: return
 
         message.fileName = file.name
-        message.documentFileType = getDocumentFileType(file)
+        message.documentFileType = ViewTypeDecider.documentFileTypeOf(file)
         log { "file ${file.name} linked to message ${message.id}, type ${message.documentFileType}" }
         DataSaver(this).saveAMessage(message)
     }
-
-    /**
-     * The types the message rows are chosen by: WhatsApp's photos, voice notes and videos.
-     */
-    private fun getDocumentFileType(file: File): String? =
-        when (file.myFileExtension.lowercase()) {
-            "jpg", "jpeg" -> ViewTypeDecider.DOCUMENT_FILE_TYPE_IMAGE
-            "opus", "ogg" -> ViewTypeDecider.DOCUMENT_FILE_TYPE_VOICE_NOTE
-            "mp4" -> ViewTypeDecider.DOCUMENT_FILE_TYPE_VIDEO
-            else -> file.fileTypeFromExtension
-        }
 
     // endregion
 }

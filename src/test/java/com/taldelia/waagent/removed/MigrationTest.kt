@@ -5,6 +5,9 @@ import com.google.gson.Gson
 import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.MainActivity
 import com.taldelia.waagent.extensions.getSharedPrefsId
+import com.taldelia.waagent.features.removedFeature.adapters.helpers.IMAGE_FILE_VH
+import com.taldelia.waagent.features.removedFeature.adapters.helpers.NO_FILES_VH
+import com.taldelia.waagent.features.removedFeature.adapters.helpers.ViewTypeDecider
 import com.taldelia.waagent.features.removedFeature.oldDataMigration.oldPrefs.MonitoredMessageSharedPrefs
 import com.taldelia.waagent.models.WAMessage
 import java.io.File
@@ -51,6 +54,9 @@ class MigrationTest {
         assertEquals(listOf("Alice" to "kept by the old version", "Family" to "Bob: \uD83D\uDCF7 Photo"), moved.map { it.getDisplaySender() to it.getDisplayMessage() })
         assertEquals(listOf("Alice") to listOf("Family"), db { getDistinctSendersNames() to getDistinctSendersForGroup() })
         assertEquals(10, runBlocking { moved[1].getDocumentFile(app) }!!.length())
+        // the photo keeps its photo row, and both count for "delete messages older than"
+        assertEquals(listOf(NO_FILES_VH, IMAGE_FILE_VH), moved.map { ViewTypeDecider(app).getMessageVH(it) })
+        assertEquals(2, db { getMessagesTimesSortedDescending() }.size)
         assertTrue(waitFor({ oldPrefs.all }) { it.isEmpty() }.isEmpty())
     }
 

@@ -10,6 +10,7 @@ import com.taldelia.waagent.databinding.LayoutProgressBarBinding
 import com.taldelia.waagent.extensions.convertToString
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.launchInBG
+import com.taldelia.waagent.features.removedFeature.adapters.helpers.ViewTypeDecider
 import com.taldelia.waagent.features.removedFeature.dataAccess.DataSaver
 import com.taldelia.waagent.features.removedFeature.filesHandling.FilesDatabaseAccess
 import com.taldelia.waagent.features.removedFeature.filesHandling.FilesSaver
@@ -20,6 +21,7 @@ import com.taldelia.waagent.models.WAMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 
 class MigrationProcess(private val context: Context,
                        private val lifecycleCoroutineScope: LifecycleCoroutineScope,
@@ -129,7 +131,10 @@ class MigrationProcess(private val context: Context,
                 category = oldMessage.category,
                 hasAFile = oldMessage.hasAFile(),
                 arrayAsString = oldMessage.array.convertToString(),
-                isMonitored = false
+                isMonitored = false,
+                fileName = oldMessage.fileName,
+                documentFileType = oldMessage.fileName?.let { ViewTypeDecider.documentFileTypeOf(File(it)) },
+                savingTime = oldMessage.postingTime
             )
         }catch (e: Exception){
             log { "exception creating new message: $e" }

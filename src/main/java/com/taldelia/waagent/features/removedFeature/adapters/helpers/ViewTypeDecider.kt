@@ -2,8 +2,12 @@ package com.taldelia.waagent.features.removedFeature.adapters.helpers
 
 import android.content.Context
 
+import com.taldelia.waagent.extensions.fileTypeFromExtension
+import com.taldelia.waagent.extensions.myFileExtension
+
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.models.ReceivedWAMessage
+import java.io.File
 
 /**
  * Unlike MessageViewTypeGenerator, this only reads documentFileType and never resolves the file. A
@@ -56,6 +60,17 @@ class ViewTypeDecider(private val context: Context) {
         const val DOCUMENT_FILE_TYPE_VIDEO = "video/mp4"
         const val DOCUMENT_FILE_EXCEL =
             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+
+        /**
+         * The types the message rows are chosen by: WhatsApp's photos, voice notes and videos.
+         */
+        fun documentFileTypeOf(file: File): String? =
+            when (file.myFileExtension.lowercase()) {
+                "jpg", "jpeg" -> DOCUMENT_FILE_TYPE_IMAGE
+                "opus", "ogg" -> DOCUMENT_FILE_TYPE_VOICE_NOTE
+                "mp4" -> DOCUMENT_FILE_TYPE_VIDEO
+                else -> file.fileTypeFromExtension
+            }
     }
 
 }
