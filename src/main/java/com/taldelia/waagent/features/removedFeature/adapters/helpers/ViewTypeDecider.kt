@@ -2,10 +2,9 @@ package com.taldelia.waagent.features.removedFeature.adapters.helpers
 
 import android.content.Context
 
+import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.fileTypeFromExtension
 import com.taldelia.waagent.extensions.myFileExtension
-
-import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.models.ReceivedWAMessage
 import java.io.File
 
