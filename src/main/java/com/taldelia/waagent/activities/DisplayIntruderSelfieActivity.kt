@@ -34,6 +34,9 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
     private fun getFileInDisplay() =
         intent?.extras?.get(getString(R.string.intent_extra_file_intruder_image)) as File?
 
+    /** The selfie on the given page, as the pager shows it. */
+    private fun shownFile(position: Int = binding.pager.currentItem) = imagesPagerAdapter?.data?.getOrNull(position)
+
     fun getFileList(): List<File> {
         return intruderImagesSavingUtils.getSavedImages()
     }
@@ -76,7 +79,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
             }
 
             override fun onPageSelected(position: Int) {
-                setImageDateText(getFileList().getOrNull(position))
+                setImageDateText(shownFile(position))
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -97,7 +100,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
 
             return when (item.itemId) {
                 R.id.share_intruder_image -> {
-                    getFileList().getOrNull(binding.pager.currentItem)?.let {
+                    shownFile()?.let {
                         it.share(
                             this
                         )
@@ -148,7 +151,7 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
         // The list is read again after the delete, so the removed file is gone from the adapter.
         imagesPagerAdapter?.updateAdapter(getFileList())
         binding.pager.invalidate()
-        setImageDateText(getFileList().getOrNull(binding.pager.currentItem))
+        setImageDateText(shownFile())
     }
 
     override fun onBackPressed() {

@@ -389,18 +389,16 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
 
     private fun onUsageStatePermissionRequestResult()
     {
+        // whatever the answer, no lock is made yet, so the toggle goes off until it is tapped again
+        globalDeactivateLock()
         if (!requireContext().isUsageStateGranted()) {
             context?.run {
                 toast(null, R.string.feature_permission_denied_toast)
             }
-            globalDeactivateLock()
         }
         else if (context?.run{eligibleForSystemOverlay} == true) {
-            globalDeactivateLock()
             lockPermissionsRequestDialogs?.showDialog_AskForOverlayPermission()
         }
-        // granted with nothing more to ask: the toggle goes off until it is tapped again
-        else globalDeactivateLock()
     }
 
     private fun onAuthenticationCreationRequestResult(resultCode: Int) {
