@@ -410,7 +410,8 @@ class WARemovedFragment : Fragment() {
 
             val dlg = ChatDeleteDialogMultipleSenders(
                 it,
-                adapter?.selectedMessages
+                // A copy: a refresh during the deletion clears the adapter's selection.
+                adapter?.selectedMessages?.toList()
             )
             // The callbacks run in this order: clear selection, show the progress bar, then
             // refresh and report. If the binding is gone, a toast replaces the snackbar.

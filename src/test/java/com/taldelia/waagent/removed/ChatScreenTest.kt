@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.ShowRemovedMediaActivity
@@ -89,6 +90,7 @@ class ChatScreenTest {
             .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text.startsWith("Alice\n\n") && text.indexOf("gone") in 0 until text.indexOf("hello"))
 
+        assertTrue(activity.findViewById<Toolbar>(R.id.myToolbar).menu.findItem(R.id.options_delete_messages).isVisible)
         shadowOf(activity).clickMenuItem(R.id.options_delete_messages)
         shownDialog().press(AlertDialog.BUTTON_POSITIVE)
         waitFor({ activity.isFinishing }) { it }

@@ -65,6 +65,18 @@ class RemovedChatsTabTest {
         assertEquals(Intent.ACTION_SEND to "text/html", sent.action to sent.type)
     }
 
+    @Test
+    fun deletingChatsWhileTheListRefreshesDeletesThemAll() {
+        repeat(30) { saved("a$it", "Alice", "a$it", 1_000L * it); saved("b$it", "Bob", "b$it", 1_000L * it + 500) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.wa_removed_recycler)
+        waitFor({ recycler.childCount }) { it == 2 }
+        (0..1).forEach { recycler.getChildAt(it).performLongClick() }
+        activity.findViewById<Toolbar>(R.id.myToolbar).menu.performIdentifierAction(R.id.options_delete_messages, 0)
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor({ allMessagesCount() }) { it == 0 }
+    }
+
     private fun allowNotificationAccess() = Settings.Secure.putString(app.contentResolver,
         "enabled_notification_listeners", ComponentName(app, NLS::class.java).flattenToString())
 
