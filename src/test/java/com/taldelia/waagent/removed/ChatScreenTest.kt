@@ -53,6 +53,9 @@ class ChatScreenTest {
         saved("m7", "Alice", "not yet", today + 420_000, showTime = System.currentTimeMillis() + 3_600_000)
 
         val activity = Robolectric.buildActivity(MessagesActivity::class.java, chat("Alice")).setup().get()
+        // the bar shows the chat's name alone, not the app's name before it
+        val bar = activity.findViewById<Toolbar>(R.id.myToolbar)
+        assertEquals("" to "Alice", bar.title?.toString() to bar.findViewById<TextView>(R.id.title_toolbar).text.toString())
         val recycler = activity.findViewById<RecyclerView>(R.id.removed_messages_recycler)
         val rows = waitFor({ recycler.rows() }) { it.size == 10 }
         assertEquals(
