@@ -261,6 +261,7 @@ class LockRulesTest {
         assertEquals(List(3) { SubscriptionActivity::class.java.name }, started().names())
         assertFalse(main.findViewById<CompoundButton>(R.id.intruder_selfie_switch).isChecked)
         assertFalse(LockSettingsSharedPrefs(app).takeIntruderSelfie)
+        assertEquals("Deactivated", main.findViewById<TextView>(R.id.intruder_selfie_value).text.toString())
     }
 
     @Test
