@@ -379,7 +379,8 @@ class WARemovedFragment : Fragment() {
     }
 
     private suspend fun bringDataToShare(): List<ReceivedWAMessage> {
-        val senders = adapter?.selectedMessages
+        // A copy, as for deleting: a refresh while this runs clears the adapter's selection.
+        val senders = adapter?.selectedMessages?.toList()
         val totalList = adapter?.combinedList
         log { "combinedList is $totalList" }
         // with an empty selection, share every listed chat
