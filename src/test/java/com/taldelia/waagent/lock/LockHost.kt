@@ -97,11 +97,6 @@ internal fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDial
 
 internal fun AlertDialog.choose(item: Int) = apply { listView.performItemClick(null, item, item.toLong()) }
 
-internal fun AlertDialog.press(which: Int = AlertDialog.BUTTON_POSITIVE) {
-    getButton(which).performClick()
-    ShadowLooper.idleMainLooper()
-}
-
 /** The system's usage events: [pack] came to the front at [time]. */
 internal fun toFront(pack: String, time: Long = System.currentTimeMillis()) =
     shadowOf(app.getSystemService(UsageStatsManager::class.java)).addEvent(pack, time, UsageEvents.Event.ACTIVITY_RESUMED)

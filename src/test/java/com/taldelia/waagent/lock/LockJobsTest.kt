@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import java.io.File
 import com.taldelia.waagent.removed.FreshApp
+import com.taldelia.waagent.removed.press
 import org.junit.Rule
 
 /** JOBS.md 14–19, the app lock, one test each as a user runs it. */

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import com.taldelia.waagent.removed.FreshApp
+import com.taldelia.waagent.removed.press
 import org.junit.Rule
 
 /** The rules the app-lock jobs rest on: creating and checking PIN and pattern, timing, causes, misses. */

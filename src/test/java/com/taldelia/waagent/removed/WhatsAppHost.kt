@@ -144,7 +144,7 @@ fun AlertDialog.tick(position: Int) {
     listView.performItemClick(listView.adapter.getView(position, null, listView), position, position.toLong())
 }
 
-fun AlertDialog.press(button: Int) {
+fun AlertDialog.press(button: Int = AlertDialog.BUTTON_POSITIVE) {
     getButton(button).performClick()
     ShadowLooper.idleMainLooper()
 }
