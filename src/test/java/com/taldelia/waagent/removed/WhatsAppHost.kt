@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.RoomDatabase
 import com.taldelia.waagent.constants.GLOBAL_WA_MEDIA_PATH
 import com.taldelia.waagent.features.removedFeature.dataAccess.DataRetriever
 import com.taldelia.waagent.features.removedFeature.dataAccess.DataSaver
@@ -85,9 +84,9 @@ class FreshApp : ExternalResource() {
 
     private fun letGo() {
         (ReflectionHelpers.getStaticField<Any>(FileProvider::class.java, "sCache") as MutableMap<*, *>).clear()
-        val field = DBProvider::class.java.getDeclaredField("database").apply { isAccessible = true }
-        (field.get(DBProvider) as? RoomDatabase)?.close()
-        field.set(DBProvider, null)
+        // Not closed: a query left running by the test before may be opening it, and Room's close
+        // would then wait on that open while the open waits on the close (a hang).
+        DBProvider::class.java.getDeclaredField("database").apply { isAccessible = true }.set(DBProvider, null)
     }
 }
 
