@@ -17,7 +17,7 @@ interface SendersNamesDao {
     /**
      * Returns null when no row has this senderName.
      */
-    @Query("SELECT * FROM sender_names WHERE senderName = :name")
+    @Query("SELECT * FROM SenderName WHERE name = :name limit 1")
     suspend fun getSenderByName(name: String): SenderName?
 
 }

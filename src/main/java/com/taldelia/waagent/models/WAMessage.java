@@ -8,6 +8,7 @@ import com.taldelia.waagent.extensions.ContextExtKt;
 import com.taldelia.waagent.features.removedFeature.oldDataMigration.oldPrefs.SaveAndFetch_WARemoved;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Objects;
@@ -182,10 +183,16 @@ public class WAMessage implements Serializable{
     public long getFileDurationUnprocessed(File file)
     {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-
-        mediaMetadataRetriever.setDataSource(file.getPath());
-        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return (duration != null) ? Long.parseLong(duration) : -1;
+        try {
+            mediaMetadataRetriever.setDataSource(file.getPath());
+            String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return (duration != null) ? Long.parseLong(duration) : -1;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public String getFileTypeFromExtension(File file)

@@ -7,6 +7,6 @@ class NLSStartProcedureForEveryMessage12(private val sameSavedMessage: ReceivedW
     override fun invoke(): String {
         // Puts saved and incoming priorities side by side; both messages must be non-null.
         return  "same saved message pri: ${sameSavedMessage.priority}, " +
-                "current pri: $${messageReceived.priority}"
+                "current pri: ${messageReceived.priority}"
     }
 }

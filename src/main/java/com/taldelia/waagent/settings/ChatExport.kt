@@ -147,29 +147,30 @@ class ChatExport(
     ) {
         try{
             val bw = BufferedWriter(FileWriter(file))
-            createDocHeader(bw)
-            createDocTitle(bw)
-            // groupBy keeps keys in first-seen order and messages in their original order. For
-            // example, messages from A, B, A give an A section with two messages, then a B section
-            // with one.
-            val messagesBySender = messagesList.groupBy {
-                it.sender
-            }
-            messagesBySender.entries.forEach { entry ->
-                bw.write(
-                    "<b><p>${TextUtils.htmlEncode(entry.key.toString())}</p></b>"
-                )
-                breakLine(bw)
-                entry.value.forEach {
-                    writeAMessage(bw, it)
+            // Closed when the block ends, also when a write fails. Closing flushes the buffer, so
+            // the logged length and the file passed to the callback hold the whole document.
+            bw.use {
+                createDocHeader(bw)
+                createDocTitle(bw)
+                // groupBy keeps keys in first-seen order and messages in their original order. For
+                // example, messages from A, B, A give an A section with two messages, then a B
+                // section with one.
+                val messagesBySender = messagesList.groupBy {
+                    it.sender
                 }
-                breakLine(bw)
-                breakLine(bw)
+                messagesBySender.entries.forEach { entry ->
+                    bw.write(
+                        "<b><p>${TextUtils.htmlEncode(entry.key.toString())}</p></b>"
+                    )
+                    breakLine(bw)
+                    entry.value.forEach {
+                        writeAMessage(bw, it)
+                    }
+                    breakLine(bw)
+                    breakLine(bw)
+                }
+                createDocBottom(bw)
             }
-            createDocBottom(bw)
-            // Closing flushes the buffer, so the logged length and the file passed to the callback
-            // hold the whole document.
-            bw.close()
             log { "file write done, file length: ${file.length()}" }
             // Only one-shot exports clean up. The previous one-shot file is removed only after the
             // new one is fully written, so a failed write leaves the old file in place.

@@ -81,6 +81,11 @@ class DetectionRulesTest {
         assertEquals("a1", runBlocking { organizer.getDeleteMessageByField(old, line("a2", "Alice", "how are you", lines = "This message was deleted,how are you")) }?.id)
         assertNull(runBlocking { organizer.getDeleteMessageByField(old, line("a2", "Alice", "how are you", lines = "gone,gone too")) })
         assertNull(runBlocking { organizer.getDeleteMessageByField(old, line("a2", "Alice", "how are you", lines = "how are you")) })
+
+        // a line posted over an hour before the new notification is an old one, not a deletion
+        keep(line("a0", "Alice", "long ago", posted = t - 2 * 3_600_000))
+        val stale = line("a2", "Alice", "how are you", lines = "long ago,how are you")
+        assertNull(runBlocking { organizer.getDeleteMessageByField(stale, line("a2", "Alice", "how are you", lines = "This message was deleted,how are you")) })
     }
 
     @Test

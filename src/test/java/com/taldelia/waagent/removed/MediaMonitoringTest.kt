@@ -1,6 +1,7 @@
 package com.taldelia.waagent.removed
 
 import com.taldelia.waagent.constants.GLOBAL_WA_MEDIA_PATH
+import com.taldelia.waagent.features.removedFeature.RemovedFilesUtils
 import com.taldelia.waagent.host.MovedInFileObserver
 import com.taldelia.waagent.services.NLS
 import java.io.File
@@ -50,6 +51,15 @@ class MediaMonitoringTest {
         val kept = runBlocking { removed.getDocumentFile(app) }!!
         assertArrayEquals(bytes, File(kept.uri.path!!).readBytes())
         nls.onListenerDisconnected()
+    }
+
+    @Test
+    fun aFileThatCannotBeCopiedToTheRemovedFolderStaysMonitored() {
+        val utils = RemovedFilesUtils(app)
+        utils.saveFileInMonitored(File(app.cacheDir, "IMG-2.jpg").apply { writeBytes(ByteArray(10)) })
+        File(app.filesDir, "myParen_files_final_saved/IMG-2.jpg").mkdirs() // the copy cannot be written there
+        utils.saveFileToFinal("IMG-2.jpg")
+        assertEquals(10L, File(app.filesDir, "myParen_files_monitored/IMG-2.jpg").length())
     }
 
     /** WhatsApp moves a finished download in from elsewhere. */

@@ -17,8 +17,8 @@ import java.io.File
 class MyExoPlayer(private val context: Context) {
 
     /**
-     * Created on first use and shared by the DocumentFile and content-Uri overloads. stop and
-     * isPlaying act only on this instance.
+     * Created on first use and shared by every overload, so each new source replaces the last one
+     * and stop and isPlaying reach whatever is playing.
      */
     private val simpleExoPlayer by lazy { SimpleExoPlayer.Builder(context).build() }
 
@@ -27,11 +27,7 @@ class MyExoPlayer(private val context: Context) {
     fun isPlaying() = simpleExoPlayer.isPlaying
 
 
-    /**
-     * Builds its own player instead of the shared one, so stop and isPlaying never reach it.
-     */
     fun prepareAudioPlaying(file: File?, pcv: PlayerControlView) {
-        val simpleExoPlayer = SimpleExoPlayer.Builder(context).build()
         // 33 ms limits time bar redraws to about 30 per second.
         pcv.setTimeBarMinUpdateInterval(33)
         pcv.player = simpleExoPlayer
@@ -67,15 +63,13 @@ class MyExoPlayer(private val context: Context) {
     }
 
     /**
-     * Like the File audio overload, this uses its own player rather than the shared one. It starts
-     * as soon as it is ready.
+     * Starts as soon as it is ready.
      */
     fun prepareVideoPlaying(
         file: File?,
         playerView: PlayerView,
         playerControlView: PlayerControlView
     ) {
-        val simpleExoPlayer = SimpleExoPlayer.Builder(context).build()
         playerView.player = simpleExoPlayer
         // Hides the view's built-in controls, because playerControlView drives the same player.
         playerView.hideController()
@@ -94,8 +88,7 @@ class MyExoPlayer(private val context: Context) {
     }
 
     /**
-     * Shares the player with the DocumentFile audio overload, so a new source replaces whatever
-     * that was playing.
+     * A new source replaces whatever the shared player was playing.
      */
     fun prepareVideoPlaying(contentUri: Uri, playerView: PlayerView, playerControlView: PlayerControlView) {
         playerView.player = simpleExoPlayer

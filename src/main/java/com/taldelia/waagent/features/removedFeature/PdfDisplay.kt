@@ -16,14 +16,15 @@ object PdfDisplay {
     /**
      * Renders page 0 at one pixel per point. An A4 page of 595 x 842 points gives a 595 x 842
      * ARGB_8888 bitmap of about 2 MB. A null file, or any failure before the bitmap is created,
-     * returns null.
+     * returns null. An opened document is closed whether or not rendering succeeds.
      */
     fun generateThumbnail(context: Context, file:File?) :Bitmap?{
         val pdfiumCore = PdfiumCore(context)
         var bmp:Bitmap? = null
+        var pdfDocument: PdfDocument? = null
         try {
             val uri = Uri.fromFile(file)
-            val pdfDocument = pdfiumCore.newDocument(
+            pdfDocument = pdfiumCore.newDocument(
                 context.contentResolver.openFileDescriptor(
                     uri, "r"))
 
@@ -37,9 +38,10 @@ object PdfDisplay {
             bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
             pdfiumCore.renderPageBitmap(pdfDocument, bmp, 0, 0, 0, width, height)
-            pdfiumCore.closeDocument(pdfDocument)
         } catch (e: Exception ){
             Log.i(TAG, "Exception generating pdf thumbnail")
+        } finally {
+            pdfDocument?.let { pdfiumCore.closeDocument(it) }
         }
         return bmp
     }

@@ -60,21 +60,28 @@ class RemovedFilesUtils constructor(var context: Context) {
 
     // region Saving
 
-    private fun saveFile(file: File, parentFileName: String) {
-        // Copies in 1024-byte chunks. FileOutputStream truncates an existing file of the same name
-        // in the destination and replaces it. Failures are only logged, never rethrown.
+    /**
+     * Copies in 1024-byte chunks. FileOutputStream truncates an existing file of the same name in
+     * the destination and replaces it. Failures are only logged, never rethrown; the result tells
+     * whether the copy was made.
+     */
+    private fun saveFile(file: File, parentFileName: String): Boolean {
         try {
             val inStream: InputStream = FileInputStream(file)
-            val outStream: OutputStream = FileOutputStream(createNewSavedFile(parentFileName, file.name))
-            val buffer = ByteArray(1024)
-            var length: Int
-            while (inStream.read(buffer).also { length = it } > 0)
-                outStream.write(buffer, 0, length)
-            inStream.close()
-            outStream.close()
+            inStream.use {
+                val outStream: OutputStream = FileOutputStream(createNewSavedFile(parentFileName, file.name))
+                outStream.use {
+                    val buffer = ByteArray(1024)
+                    var length: Int
+                    while (inStream.read(buffer).also { length = it } > 0)
+                        outStream.write(buffer, 0, length)
+                }
+            }
             Log.i(TAG, "saving done")
+            return true
         } catch (e: Exception) {
             log { "saving exception"}
+            return false
         }
     }
 
@@ -94,15 +101,15 @@ class RemovedFilesUtils constructor(var context: Context) {
     }
 
     /**
-     * Acts as a move: the copy into the final directory runs before the monitored original is
-     * deleted. Nothing happens when the name is not in the monitored directory.
+     * Acts as a move: the monitored original is deleted only once its copy is in the final
+     * directory. Nothing happens when the name is not in the monitored directory.
      */
     fun saveFileToFinal(fileName: String) {
         val monitoredDirectory = getParent(PARENT_FILE_NAME_MONITORED)
         val monitoredFile = getSavedFile(fileName, monitoredDirectory)
         monitoredFile?.let {
-            saveFile(monitoredFile, PARENT_FILE_NAME_FINAL_SAVED)
-            deleteFile(monitoredFile)
+            if (saveFile(monitoredFile, PARENT_FILE_NAME_FINAL_SAVED))
+                deleteFile(monitoredFile)
         }
     }
 

@@ -115,21 +115,17 @@ class ChatSettingsActivity : BaseActivity() {
 
     // Runs after configureDeleteOldMessages(), so this click listener replaces that one
     private fun setupDeleteOldMessagesAction() {
-        val prefs = ShowChatsPrefs(this)
-        // The count is read once when the listener is installed. Each click checks this stored
-        // value, not a fresh one.
-        val totalMessagesCount = prefs.totalMessagesCount
-
         binding.cleanOldMessagesLayout.setOnClickListener {
-            if (totalMessagesCount > 0) {
-                val retriever = DataRetriever(this@ChatSettingsActivity)
-                // Both message queries run on IO. The dialog is built on Main because it touches
-                // views.
-                lifecycleScope.launch(Dispatchers.IO) {
-                    // oldest first: the dialog's progress counts the oldest messages to delete
-                    val timesList = retriever.getMessagesTimesSortedDescending().reversed()
-                    val allCount = retriever.allMessagesCount()
-                    withContext(Dispatchers.Main) {
+            val retriever = DataRetriever(this@ChatSettingsActivity)
+            // Both message queries run on IO. The dialog is built on Main because it touches
+            // views. The count is read on each click, so deletions and new messages since the
+            // screen opened count.
+            lifecycleScope.launch(Dispatchers.IO) {
+                // oldest first: the dialog's progress counts the oldest messages to delete
+                val timesList = retriever.getMessagesTimesSortedDescending().reversed()
+                val allCount = retriever.allMessagesCount()
+                withContext(Dispatchers.Main) {
+                    if (allCount > 0) {
                         val dialog = DeleteByTimeDialog(this@ChatSettingsActivity, timesList, allCount)
                         // Deleting by time can remove senders too, so both summaries are
                         // refreshed.
@@ -137,10 +133,10 @@ class ChatSettingsActivity : BaseActivity() {
                             setOldMessagesCountSummary()
                             setSendersSummaryText()
                         }
+                    } else {
+                        toast(null, R.string.no_messages_there)
                     }
                 }
-            } else {
-                toast(null, R.string.no_messages_there)
             }
         }
     }

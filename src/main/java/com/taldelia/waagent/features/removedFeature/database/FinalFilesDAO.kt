@@ -17,19 +17,19 @@ interface FinalFilesDAO {
     /**
      * Returns null when no row has this messageId.
      */
-    @Query("select * from final_files where messageId = :id limit 1")
+    @Query("select * from FinalFile where messageId = :id limit 1")
     suspend fun getFileById(id: String): FinalFile?
 
-    @Query("select * from final_files")
+    @Query("select * from FinalFile")
     suspend fun getAllFinalFiles(): List<FinalFile>
 
-    @Query("select messageId from final_files")
+    @Query("select messageId from FinalFile")
     suspend fun getAllMessagesIds(): List<String>
 
     /**
      * Deletes every row whose fileName is in the list; an empty list deletes nothing.
      */
-    @Query("delete from final_files Where fileName IN (:filesNames)")
+    @Query("delete from FinalFile Where fileName IN (:filesNames)")
     suspend fun deleteFiles(filesNames: List<String>)
 
 

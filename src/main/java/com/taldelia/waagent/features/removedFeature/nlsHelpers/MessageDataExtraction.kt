@@ -311,7 +311,7 @@ class MessageDataExtraction(private val sbn: StatusBarNotification) {
     val channelID: String?
         get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) sbn.notification.channelId else null
 
-    val group: String
+    val group: String?
         get() = sbn.notification.group
 
     companion object {

@@ -131,7 +131,7 @@ class Organizer(private val context: Context, private val tag: String) {
                 }
 
                 // ignore old notifications
-                if ((newMessageReceived.postingTime - oldMessageReceived.postingTime) > 60 * 60 * 1000)
+                if ((newMessageReceived.postingTime - deleted.postingTime) > 60 * 60 * 1000)
                     return null
 
                 return deleted
