@@ -53,8 +53,9 @@ class StatusesFilesAdapter constructor(
             if (data!!.size > 0) {
                 val file = data!![position]
                 val holder = h as MyViewHolder
-                // Images are handed to Glide, while videos get a thumbnail decoded here plus the
-                // play icon. Files that are neither still get the checkbox update below.
+                // Images are handed to Glide without the play icon, while videos get a thumbnail
+                // decoded here plus the play icon. Files that are neither still get the checkbox
+                // update below.
                 if (file.isImage()) {
                     log{"file is image, is can read? ${file.canRead()}"}
                     try {
@@ -69,6 +70,7 @@ class StatusesFilesAdapter constructor(
                             .load(file)
                             .into(holder.imageView)
                         holder.imageView.visibility = View.VISIBLE
+                        holder.playIcon.visibility = View.GONE
                     } catch (e: Throwable) {
                         log { "catch putting image" }
                     }
@@ -84,6 +86,8 @@ class StatusesFilesAdapter constructor(
                         holder.playIcon.visibility = View.VISIBLE
 
                     } catch (e: Throwable) {
+                        // no thumbnail: the reused card does not keep the previous file's picture
+                        holder.imageView.setImageDrawable(null)
                     }
                 }
                 // INVISIBLE keeps the checkbox's space, so the card layout does not shift when

@@ -27,8 +27,8 @@ val DocumentFile.nameWithoutExtension: String?
 
 fun DocumentFile.getVideoThumbnail(context: Context): BitmapDrawable? {
     return if (type == MIME_TYPE_VIDEO) {
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(context, uri)
             // getFrameAtTime takes microseconds, so this grabs a frame from the very start. Any
             // failure yields null.
@@ -36,6 +36,8 @@ fun DocumentFile.getVideoThumbnail(context: Context): BitmapDrawable? {
         } catch (e: Exception) {
             log { "exception is: $e, cause: ${e.cause}, for file: ${this.uri}" }
             null
+        } finally {
+            mediaMetadataRetriever.release()
         }
     } else null
 }
@@ -46,8 +48,8 @@ fun DocumentFile.getVideoThumbnail(context: Context): BitmapDrawable? {
  */
 fun DocumentFile.getFileDurationUnprocessed(context: Context): Long {
     val defaultValue = -1L
+    val mmr = MediaMetadataRetriever()
     return try {
-        val mmr = MediaMetadataRetriever()
         mmr.setDataSource(context, uri)
         mmr.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION
@@ -55,6 +57,8 @@ fun DocumentFile.getFileDurationUnprocessed(context: Context): Long {
     }catch (e: Exception) {
         log { "exception getting file duration" }
         defaultValue
+    } finally {
+        mmr.release()
     }
 }
 

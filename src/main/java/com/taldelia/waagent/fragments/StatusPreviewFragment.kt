@@ -91,7 +91,8 @@ class StatusPreviewFragment : Fragment() {
         // initialList is not updated here, so later resumes compare against the same snapshot.
         initialList?.let { list ->
             context?.let { ctx ->
-                lifecycleScope.bringAndUse(
+                // The view's scope: a result that comes after the view is gone is dropped.
+                viewLifecycleOwner.lifecycleScope.bringAndUse(
                     bring = { bringStatuses(ctx) },
                     use = { thisList ->
                         val urisNotContainedInCurList= this.initialList?.map { it.contentUri }?.filter { !thisList.map { it.contentUri }.contains(it) }
@@ -110,7 +111,7 @@ class StatusPreviewFragment : Fragment() {
         // for an empty list too.
         binding.onStartLoading()
         context?.let { ctx ->
-            lifecycleScope.bringAndUse(
+            viewLifecycleOwner.lifecycleScope.bringAndUse(
                 bring = {
                     val list = bringStatuses(ctx)
                     this@StatusPreviewFragment.initialList = list
@@ -195,9 +196,10 @@ class StatusPreviewFragment : Fragment() {
     private fun actionDownload(context: Context, status: DocumentFile) {
         FlavorsFeatures.loadInterstitial(context)
         val statusesSaver = StatusesSaver(context)
-        // Saving runs on IO, and all snackbars and binding access switch back to Main. A result
-        // code outside 1, 2, 3 and -1 shows no message and sends no result.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // Saving runs on IO, and all snackbars and binding access switch back to Main, in the
+        // view's scope so that a view gone meanwhile is not touched. A result code outside 1, 2, 3
+        // and -1 shows no message and sends no result.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val isSaved = statusesSaver.saveStatus(status)
             log { "is saved: $isSaved" }
             withContext(Dispatchers.Main) {

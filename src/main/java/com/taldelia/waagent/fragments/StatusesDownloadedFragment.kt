@@ -137,7 +137,8 @@ class StatusesDownloadedFragment : Fragment() {
         // Skipped until the first fetch has stored a snapshot.
         if (initialList != null) {
             context?.let { ctx ->
-                lifecycleScope.bringAndUse(
+                // The view's scope: a result that comes after the view is gone is dropped.
+                viewLifecycleOwner.lifecycleScope.bringAndUse(
                     bring = { bringModels(ctx) },
                     use = {
                         /*if statuses are different from last one, update screen*/
@@ -160,7 +161,7 @@ class StatusesDownloadedFragment : Fragment() {
         binding.onStartLoading()
         // Does nothing if the fragment is no longer attached to a context.
         context?.let { ctx ->
-            lifecycleScope.bringAndUse(
+            viewLifecycleOwner.lifecycleScope.bringAndUse(
                 bring = {
                     bringModels(ctx).also { initialList = it }
                 },

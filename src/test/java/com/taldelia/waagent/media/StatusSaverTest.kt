@@ -3,6 +3,7 @@ package com.taldelia.waagent.media
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,7 @@ import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.MainActivity
 import com.taldelia.waagent.databinding.FragmentGlobalStatusSaverBinding
 import com.taldelia.waagent.databinding.FragmentStatusesPreviewBinding
+import com.taldelia.waagent.features.statusesSave.DownloadedStatusesRetriever
 import com.taldelia.waagent.features.statusesSave.SharedPrefsHelper
 import com.taldelia.waagent.features.statusesSave.StatusModel
 import com.taldelia.waagent.features.statusesSave.StatusesRetrieverAndroid11
@@ -141,6 +143,22 @@ class StatusSaverTest {
         ShadowLooper.idleMainLooper()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { folder.list()!!.size == 12 && list.adapter?.itemCount == 12 }
+
+        // a refresh that ends after the tab's view is gone (the fragment kept) is dropped, not a crash
+        val crashes = ArrayList<Throwable>() // the loading coroutine's crash reaches its IO thread's handler
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val savedTab = parent.child<StatusesDownloadedFragment>()
+            savedTab.parentFragmentManager.setFragmentResult(StatusesDownloadedFragment.ON_STATUS_DOWNLOADED_KEY, Bundle())
+            savedTab.parentFragmentManager.beginTransaction().detach(savedTab).commitNow()
+            Thread.sleep(300)
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(300)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes.filter { e -> e.stackTrace.any { it.className.contains("StatusesDownloadedFragment") } })
     }
 
     @Test
@@ -170,6 +188,11 @@ class StatusSaverTest {
         File(MediaHost.media, ".Statuses/old.jpg").delete()
         assertEquals(3, runBlocking { saver.saveStatus(old) })
         assertEquals(listOf("mid.jpg"), saver.getStatusesModelsFromFiles().map { File(it.fileUri.toString()).name })
+        // saved statuses of the same time all come in turn, not only the first of them
+        val folder = File(app.filesDir, "my_parent_doc_statuses_folder")
+        listOf("a.jpg", "b.jpg").forEach { File(folder, it).writeBytes(byteArrayOf(1)) }
+        folder.listFiles()!!.forEach { it.setLastModified(5_000_000) }
+        assertEquals(3, DownloadedStatusesRetriever(app).getMoreData().size)
         prefs.isShowImage = false
         assertEquals(emptyList<StatusModel>(), saver.getStatusesModelsFromFiles())
     }

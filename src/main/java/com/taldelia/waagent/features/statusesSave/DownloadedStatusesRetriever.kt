@@ -1,6 +1,7 @@
 package com.taldelia.waagent.features.statusesSave
 
 import android.content.Context
+import android.net.Uri
 import androidx.documentfile.provider.DocumentFile
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.timeToSeconds
@@ -16,6 +17,11 @@ class DownloadedStatusesRetriever(private val context: Context) {
     private val sharedPrefsHelper = SharedPrefsHelper(context)
     private val statusesSaver = StatusesSaver(context)
     private var maxTime: Long? = null
+    /**
+     * The files already returned whose time is maxTime, so files saved in the same millisecond
+     * all come in turn.
+     */
+    private val walkedAtMaxTime = mutableSetOf<Uri>()
 
     private fun log(msg: () -> String) {
         debugLog("sta_d_re", msg)
@@ -60,19 +66,25 @@ class DownloadedStatusesRetriever(private val context: Context) {
         return newListAdded
     }
 
-    // Returns the newest file older than latestMaxTime (or the newest overall) and moves maxTime to it
+    // Returns the newest file not yet returned at or below latestMaxTime (or the newest overall)
+    // and moves maxTime to it
     private fun getNext(
         allSequence: Sequence<DocumentFile>?,
         latestMaxTime: Long?
     ): DocumentFile? {
         return if (latestMaxTime == null) {
             allSequence?.maxByOrNull { it.lastModified() }
-                ?.also { maxTime = it.lastModified() }
+                ?.also { maxTime = it.lastModified(); walkedAtMaxTime.add(it.uri) }
         } else {
             allSequence
-                ?.filter { it.lastModified() < latestMaxTime }
+                ?.filter {
+                    it.lastModified() < latestMaxTime ||
+                            (it.lastModified() == latestMaxTime && it.uri !in walkedAtMaxTime)
+                }
                 ?.maxByOrNull { it.lastModified() }
                 ?.also {
+                    if (it.lastModified() != maxTime) walkedAtMaxTime.clear()
+                    walkedAtMaxTime.add(it.uri)
                     maxTime = it.lastModified()
                     log { "max time will be: ${maxTime?.timeToSeconds}" }
                 }
@@ -84,5 +96,6 @@ class DownloadedStatusesRetriever(private val context: Context) {
      */
     fun resetMaxTime() {
         maxTime = null
+        walkedAtMaxTime.clear()
     }
 }

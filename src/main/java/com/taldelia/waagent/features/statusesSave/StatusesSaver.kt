@@ -75,9 +75,9 @@ class StatusesSaver(var context: Context) {
                 // fall back to guessing the type from the file extension
                 val ending = file.extension
                 // This is a substring test against the MIME string, so an extension such as jpeg
-                // or mp4 matches.
-                if ("image/jpeg".contains(ending)) mimeType = "image/jpeg"
-                else if ("video/mp4".contains(ending)) mimeType = "video/mp4"
+                // or mp4 matches; a name without an extension matches neither.
+                if (ending.isNotEmpty() && "image/jpeg".contains(ending)) mimeType = "image/jpeg"
+                else if (ending.isNotEmpty() && "video/mp4".contains(ending)) mimeType = "video/mp4"
             }
             log { "mime type: $mimeType" }
             // Files whose type stays unknown, or that the saved filter rejects, are left out.

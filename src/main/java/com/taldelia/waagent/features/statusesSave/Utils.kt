@@ -97,8 +97,8 @@ object Utils {
     }
 
     /**
-     * Any Throwable from setImageURI is caught and only logged, so the view keeps whatever it
-     * showed before.
+     * If setImageURI throws anything, such as OutOfMemoryError, it retries once with a lighter
+     * config, like the File overload. A throw in the retry is not caught.
      */
     fun showImage(file: DocumentFile, imageView: ImageView?) {
         try {
@@ -109,6 +109,9 @@ object Utils {
             val m_BitmapOptions = BitmapFactory.Options()
             m_BitmapOptions.inJustDecodeBounds = false
             m_BitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
+            val bitmap = imageView!!.context.contentResolver.openInputStream(file.uri)
+                ?.use { BitmapFactory.decodeStream(it, null, m_BitmapOptions) }
+            imageView.setImageBitmap(bitmap)
         }
     }
 
