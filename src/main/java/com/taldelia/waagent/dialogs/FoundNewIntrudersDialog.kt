@@ -48,8 +48,9 @@ class FoundNewIntrudersDialog(private val activity: Activity) {
     private fun getDialogMessage(): String {
         val header = activity.getString(R.string.selfie_captured_text)
         val builder: StringBuilder = StringBuilder()
-        // Every entry ends with a newline, so the text has a trailing newline. With no new selfies
-        // the message is empty.
+        // The header line comes first, then the entries. Every line ends with a newline, so the
+        // text has a trailing newline.
+        builder.append(header).append("\n")
         for (item in getDialogMessageList()) {
             builder.append(item).append("\n")
         }

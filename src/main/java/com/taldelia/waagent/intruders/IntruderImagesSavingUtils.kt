@@ -30,31 +30,38 @@ class IntruderImagesSavingUtils(var context: Context) {
     }
 
 
-    fun saveFile(file: File) {
+    /**
+     * Returns whether the image was saved.
+     */
+    fun saveFile(file: File): Boolean {
 
         try {
             Log.i(tag, "inside try")
             val newFileName = file.name
             // Drops the first six characters of the source name; a shorter name throws, the catch
-            // below swallows it, and nothing is saved.
+            // below swallows it, nothing is saved and false is returned.
             val imageName = newFileName.substring(6)
             val savedFile = File("${context.applicationContext.filesDir}${File.separator}$parentFileName${File.separator}$imageName")
             Log.i(tag, "SAVED FILE ABSOLUTE PATH: ${savedFile.absolutePath}")
 
             val `in`: InputStream = FileInputStream(file)
-            val out: OutputStream = FileOutputStream(savedFile)
-            val buf = ByteArray(1024)
-            var len: Int
-            // read returns -1 at end of stream, which ends the copy loop.
-            while (`in`.read(buf).also { len = it } > 0) {
-                out.write(buf, 0, len)
+            `in`.use {
+                val out: OutputStream = FileOutputStream(savedFile)
+                out.use {
+                    val buf = ByteArray(1024)
+                    var len: Int
+                    // read returns -1 at end of stream, which ends the copy loop.
+                    while (`in`.read(buf).also { len = it } > 0) {
+                        out.write(buf, 0, len)
+                    }
+                }
             }
-            `in`.close()
-            out.close()
             Log.i(tag, "saving done")
+            return true
 
         }catch (e: Exception){
             Log.i(tag, "SAVING EXCEPTION")
+            return false
         }
     }
 

@@ -22,6 +22,7 @@ import com.taldelia.waagent.features.lockFeature.prefs.LockManager
 import com.taldelia.waagent.notifications.MainNotification
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -85,9 +86,12 @@ class LockService : Service() {
         registerScreenReceiver()
     }
 
+    /** The one polling loop; a start command while it runs starts no other. */
+    private var loop: Job? = null
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         isRunning = true
-        CoroutineScope(Dispatchers.IO).launch {
+        if (loop?.isActive != true) loop = CoroutineScope(Dispatchers.IO).launch {
             runForever()
         }
 

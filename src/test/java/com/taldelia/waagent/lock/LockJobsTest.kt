@@ -205,7 +205,7 @@ class LockJobsTest {
 
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.badge_new_intruder_selfie).visibility)
         val alert = dialog()
-        assertTrue(alert.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Someone tried to open WhatsApp at"))
+        assertTrue(alert.findViewById<TextView>(android.R.id.message)!!.text.startsWith("A selfie of an intruder was taken.\nSomeone tried to open WhatsApp at"))
         alert.press()
         val galleryIntent = started().of(IntruderImagesGlobalActivity::class.java)
 

@@ -284,6 +284,21 @@ class LockRulesTest {
     }
 
     @Test
+    fun aSecondStartOfTheServiceRunsNoSecondLoop() {
+        lockWhatsAppWithPin()
+        toFront(WA)
+        val service = Robolectric.buildService(LockService::class.java).create().startCommand(0, 1).startCommand(0, 2)
+        try {
+            waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+            Thread.sleep(100) // a second loop opens the lock screen in the same 210 ms tick
+            assertEquals(1, started().count { it.component?.className == AuthenticationActivity::class.java.name })
+        } finally {
+            service.destroy()
+            Thread.sleep(300) // the loop ends on its next 210 ms tick; a service started sooner would revive it
+        }
+    }
+
+    @Test
     fun serviceRelocksOnRecentsAndScreenOffAndKeepsAReturnWithinTheDelayOpen() {
         lockWhatsAppWithPin()
         LockSettingsSharedPrefs(app).lockWhen = 1000

@@ -92,7 +92,8 @@ class LockProcedure(
             context.resources.getString(R.string.permission_request_button_cancel)
         ) { dialog, _ ->
             dialog.dismiss()
-            // Cancel writes nothing, and the toggle stays checked.
+            // Cancel writes nothing, and the toggle goes off again, since no lock was made.
+            toggle.isChecked = false
             log { "neglect authentication" }
         }
         builder.setCancelable(false)

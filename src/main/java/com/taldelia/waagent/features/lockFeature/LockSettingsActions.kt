@@ -30,7 +30,7 @@ class LockSettingsActions(private val context: Context) {
 
         val items = values.map {prefs.getLockWhenHumanText(it)}.toTypedArray()
         // This is -1 when the stored lockWhen is not one of the array values, which leaves no item
-        // checked.
+        // checked; OK then saves nothing until an item is chosen.
         var chosenItem = values.indexOf(prefs.lockWhen)
 
         // Create the listeners
@@ -47,9 +47,11 @@ class LockSettingsActions(private val context: Context) {
 
             // Save first, then pass the readable text of the saved value to the caller.
             setPositiveButton(resources.getString(R.string.OK_btn_text)) { dialog, _ ->
-                prefs.lockWhen = values[chosenItem]
-                val newString = prefs.getLockWhenHumanText(values[chosenItem])
-                onConfirm(newString)
+                if (chosenItem != -1) {
+                    prefs.lockWhen = values[chosenItem]
+                    val newString = prefs.getLockWhenHumanText(values[chosenItem])
+                    onConfirm(newString)
+                }
                 dialog.dismiss()
             }
 

@@ -375,10 +375,11 @@ class AuthenticationActivity : BaseActivity(), PinAuthentication.OnPinAuthentica
         try {
             val tempFile = File(cacheDir, "selfie$selfieTime.jpg")
             tempFile.writeBytes(data ?: ByteArray(0))
-            IntruderImagesSavingUtils(this).saveFile(tempFile)
+            val saved = IntruderImagesSavingUtils(this).saveFile(tempFile)
             tempFile.delete()
-            LockEventsSharedPrefs(this).saveNewIntruderSelfie(IntruderSelfie(selfieTime, getLockedAppName()))
-            log { "intruder selfie saved" }
+            // only a selfie that was kept is recorded
+            if (saved) LockEventsSharedPrefs(this).saveNewIntruderSelfie(IntruderSelfie(selfieTime, getLockedAppName()))
+            log { "intruder selfie saved? $saved" }
         } catch (e: Exception) {
             log { "saving intruder selfie failed: $e" }
         }

@@ -49,13 +49,13 @@ class MyFingerprintManager(var context: Context) {
 
     fun initialize(): Boolean {
 
-        // This guard keeps the FINGERPRINT_SERVICE cast from running on devices without that
-        // service.
+        // This guard keeps FingerprintManager from being asked for below API 23; a device without
+        // the fingerprint service gives null, and counts as no sensor.
         if (notApplicable())
             return false
 
         val keyMgr = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-        fingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
+        fingerprintManager = context.getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager?
         val isHardwareDetected = fingerprintManager?.isHardwareDetected ?: false
 
         val checkPermission = ActivityCompat.checkSelfPermission(context,
