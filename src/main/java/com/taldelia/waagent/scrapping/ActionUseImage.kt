@@ -87,7 +87,7 @@ class ActionUseImage(private val fragment: ContentsFragment, private val binding
 
         // Any read or decode error is shown as a toast and becomes null.
         try {
-            return BitmapFactory.decodeStream(cacheFile.inputStream())
+            return cacheFile.inputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             context.toast("Error get bitmap from cache: " + e.message)
         }

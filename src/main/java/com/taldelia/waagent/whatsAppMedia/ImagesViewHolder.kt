@@ -27,6 +27,7 @@ class ImagesViewHolder(private val binding: OneRowGridImageViewBinding) :
             Glide.with(context)
                 .load(item.contentUri)
                 .into(binding.imageView)
+            binding.playIcon.visibility = View.GONE
 
             binding.imageView.setOnClickListener {
                 // The read grant lets the external viewer open the content URI.

@@ -210,7 +210,8 @@ class MediaStoreSearch(private val context: Context) {
         // Querying the Audio from the External Volume
         val projection = arrayOf(
             MediaStore.Audio.AudioColumns._ID,
-            MediaStore.Audio.AudioColumns.RELATIVE_PATH,
+            // RELATIVE_PATH exists from API 29; below it the path is DATA, as for images and videos
+            if (isApi29) MediaStore.Audio.AudioColumns.RELATIVE_PATH else MediaStore.Audio.AudioColumns.DATA,
             MediaStore.Audio.AudioColumns.DISPLAY_NAME,
             MediaStore.Audio.AudioColumns.SIZE,
             MediaStore.Audio.AudioColumns.MIME_TYPE,
@@ -239,7 +240,10 @@ class MediaStoreSearch(private val context: Context) {
                 val fileName = c.getString(displayNameColumn)
 
                 val pathColumn =
-                    c.getColumnIndex(MediaStore.Audio.AudioColumns.RELATIVE_PATH)
+                    c.getColumnIndex(
+                        if (isApi29) MediaStore.Audio.AudioColumns.RELATIVE_PATH
+                        else MediaStore.Audio.AudioColumns.DATA
+                    )
 
                 // This is a case-insensitive substring test, so "a.OPUS" matches, and so does any
                 // name merely containing "opus".

@@ -207,7 +207,7 @@ class VoiceNotesRetriever(private val context: Context) {
             )
 
             log { "is cursor null? ${cursor == null}" }
-            log { " has next? ${cursor?.moveToNext()}" }
+            log { " has rows? ${(cursor?.count ?: 0) > 0}" }
 
             cursor?.use { cur ->
 

@@ -3,6 +3,7 @@ package com.taldelia.waagent.whatsAppMedia
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,9 @@ class WhatsAppMediaAdapter(
      * Only used as the tag value marking a playing row; this class never reassigns it.
      */
     private var isPlaying: Boolean = true
+
+    /** The play icon of the row whose voice note plays, shown as play again when another starts. */
+    private var playingIcon: ImageView? = null
 
 
     /**
@@ -135,6 +139,10 @@ class WhatsAppMediaAdapter(
                                         // branch.
                                         viewHolder.playIcon.tag = null
                                     } else {
+                                        playingIcon?.setImageDrawable(
+                                            context.getDrawableFromRes(R.drawable.play_icon))
+                                        playingIcon?.tag = null
+                                        playingIcon = viewHolder.playIcon
                                         playVoiceNote?.invoke(documentFile)
                                         viewHolder.playIcon.setImageDrawable(
                                             context.getDrawableFromRes(

@@ -104,6 +104,13 @@ class ScrappingTest {
         assertEquals("com.whatsapp", send.`package`)
         val sent = app.contentResolver.openInputStream(send.data!!)!!.use { BitmapFactory.decodeStream(it) }
         assertEquals(sent.width, sent.height)
+
+        // coming back to the step makes its view again, and that view is the one set up
+        val step = activity.supportFragmentManager.fragments.filterIsInstance<ContentsFragment>()
+            .single { it.arguments?.getInt("FRAGMENT_REASON_KEY") == 2 }
+        activity.supportFragmentManager.beginTransaction().detach(step).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(step).commitNow()
+        assertEquals(40, (contents(2).imageView.drawable as BitmapDrawable).bitmap.height)
     }
 
     @Test

@@ -108,6 +108,15 @@ class WhatsAppMediaTest {
         assertEquals(View.VISIBLE, voice.voiceNoteControlView.visibility)
         row.root.performClick()
         assertNull(row.playIcon.tag)
+
+        // playing another note shows the first as stopped; a row reused for another note shows play
+        row.root.performClick()
+        val other = OneRowVoiceNoteBinding.bind(row(voice.recyclerView, 1))
+        other.root.performClick()
+        assertNull(row.playIcon.tag)
+        assertNotNull(other.playIcon.tag)
+        voice.recyclerView.adapter!!.onBindViewHolder(voice.recyclerView.getChildViewHolder(other.root), 0)
+        assertNull(other.playIcon.tag)
     }
 
     @Test

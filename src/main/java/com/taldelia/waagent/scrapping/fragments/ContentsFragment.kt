@@ -14,10 +14,10 @@ class ContentsFragment : Fragment() {
 
     private var _binding: LayoutContentsScrappingFragmentBinding? = null
     /**
-     * Lazy, so the binding is read on first use. That first use must fall between onCreateView and
-     * onDestroyView, or binding throws.
+     * Made on each use with the current binding, so a recreated view is the one set up. Each use
+     * must fall between onCreateView and onDestroyView, or binding throws.
      */
-    private val actionUseImage: ActionUseImage by lazy { ActionUseImage(this, binding) }
+    private val actionUseImage: ActionUseImage get() = ActionUseImage(this, binding)
 
     private fun log(msg: () -> String) = debugLog("con_fr", msg)
 
