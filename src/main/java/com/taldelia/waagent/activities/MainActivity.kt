@@ -213,13 +213,21 @@ class MainActivity : BaseActivity() {
         }.attach()
     }
 
+    private val unlockReceiver = UnlockReceiver {
+        finishAffinity()
+    }
+
     private fun registerLockReceiver() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(getString(R.string.INTENT_ACTION_UNLOCK))
         intentFilter.addAction(getString(R.string.ACTION_OPEN_OURS_ON_AUTHENTICATION))
-        ContextCompat.registerReceiver(this, UnlockReceiver {
-            finishAffinity()
-        }, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, unlockReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // registered in onCreate; a destroyed screen no longer listens
+        unregisterReceiver(unlockReceiver)
     }
 
 }

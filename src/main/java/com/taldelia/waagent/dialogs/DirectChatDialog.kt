@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,9 +100,9 @@ class DirectChatDialog: DialogFragment() {
     private fun getMessage(): String {
         val message = whatsAppMessage?.text.toString().trim()
         if (message.isNotEmpty()) {
-            // Only spaces become %20; other characters pass through unchanged. A blank message
-            // gives "".
-            return message.replace(" ","%20")
+            // Encoded for the link's query, so spaces become %20 and "&" or "#" stay part of the
+            // text. A blank message gives "".
+            return Uri.encode(message)
         }
         return ""
     }

@@ -77,11 +77,12 @@ fun File.share(context: Context) {
         "com.taldelia.waagent.provider",
         this
     )
-    // Opus is shared as "audio/mpeg3". Other types are guessed from the file name alone.
+    // Opus is shared as "audio/mpeg3". Other types are guessed from the file name alone, and a
+    // name that gives no type is shared as any type.
     val mimeType: String = if (this.myFileExtension == "opus") {
         "audio/mpeg3"
     } else {
-        URLConnection.guessContentTypeFromName(this.name)
+        URLConnection.guessContentTypeFromName(this.name) ?: "*/*"
     }
     share.type = mimeType
     share.putExtra(Intent.EXTRA_STREAM, uri)
@@ -90,10 +91,14 @@ fun File.share(context: Context) {
 
 fun File.getFileDurationUnprocessed(): Long {
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(this.getPath())
-    val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-    // Metadata duration is in milliseconds. If no duration is present, the result is -1.
-    return duration?.toLong() ?: -1
+    try {
+        retriever.setDataSource(this.getPath())
+        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        // Metadata duration is in milliseconds. If no duration is present, the result is -1.
+        return duration?.toLong() ?: -1
+    } finally {
+        retriever.release()
+    }
 }
 
 fun File.openWithFileProvider(context: Context) {

@@ -17,7 +17,7 @@ inline fun Fragment.showDialog(dialogTag: String?, dialogFragment: DialogFragmen
             val childFm = this.childFragmentManager
             val alreadyOnScreen = childFm.findFragmentByTag(dialogTag)
             if (alreadyOnScreen != null) {
-                childFm.beginTransaction().remove(alreadyOnScreen)
+                childFm.beginTransaction().remove(alreadyOnScreen).commit()
             }
             // The show is deferred until the fragment is resumed, so it never runs while the
             // fragment is stopped.

@@ -49,5 +49,7 @@ fun String.share(context: Context) {
         putExtra(Intent.EXTRA_TEXT, this@share)
     }
 
-    context.startActivity(Intent.createChooser(intent, context.getString(R.string.send_to)))
+    // The chooser is what is started, so it carries NEW_TASK as well.
+    context.startActivity(Intent.createChooser(intent, context.getString(R.string.send_to))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

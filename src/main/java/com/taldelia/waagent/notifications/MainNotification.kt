@@ -39,7 +39,7 @@ class MainNotification(private val context: Context) {
         notificationBuilder.setShowWhen(false)
         // Ongoing and not auto-cancelled, so it survives both swipes and taps.
         notificationBuilder.setOngoing(true)
-        notificationBuilder.priority = NotificationManager.IMPORTANCE_DEFAULT
+        notificationBuilder.priority = NotificationCompat.PRIORITY_DEFAULT
         val pendingIntent = getPendingIntent()
         notificationBuilder.setContentIntent(pendingIntent)
         return notificationBuilder

@@ -22,7 +22,7 @@ class NLSChecker(private val context: Context) {
         val packageName = context.packageName
         val serviceClassName = NLS::class.java.name
         log { "service class name: $serviceClassName" }
-        log { "enable not listeners contains class name: ${enabledNotificationListeners.contains(serviceClassName)}" }
+        log { "enable not listeners contains class name: ${enabledNotificationListeners?.contains(serviceClassName)}" }
         log { "is enabled by class: ${isEnabledByClassName()}" }
         // Granted only when all three sources agree: the secure setting names the package,
         // NotificationManagerCompat lists it, and the setting holds this exact component. A null
