@@ -73,10 +73,8 @@ class SendersAdapter(private val context: Context, private val messagesList: Lis
                         goToRemovedMessagesActivity(context, sender, messageReceived.isGroupMessage)
                     }
                 }
-                // The background is reset only outside selection mode; while selecting, the row
-                // keeps its current background.
-                if(selectedMessages.isEmpty())
-                    setItemViewBG(transparentColor)
+                // A reused row shows whether this sender is selected, not the row it showed before.
+                setItemViewBG(if (selectedMessages.contains(messageReceived)) selectedBGColor else transparentColor)
             }
         }
     }

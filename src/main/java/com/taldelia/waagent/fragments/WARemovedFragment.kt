@@ -32,6 +32,7 @@ import com.taldelia.waagent.permissions.NLSChecker
 import com.taldelia.waagent.prefs.GeneralSharedPreferences
 import com.taldelia.waagent.services.NLS
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -90,15 +91,19 @@ class WARemovedFragment : Fragment() {
 
     internal var binding: FragmentWaRemovedBinding? = null
 
+    /** The one count collector; a new one replaces it. */
+    private var countObserver: Job? = null
+
     /**
-     * Each call with withObserveCount true starts another collector on the fragment's
-     * lifecycleScope, not the view's. That collector lives until the fragment is destroyed and
-     * refetches on every count emission.
+     * A call with withObserveCount true starts a collector on the fragment's lifecycleScope, not
+     * the view's, in place of the one before. It lives until the fragment is destroyed or replaced,
+     * and refetches on every count emission.
      */
     private fun fetchAndUpdateView(withObserveCount: Boolean = true) {
         if(withObserveCount){
             log { "fetch and update view, observing count.." }
-            lifecycleScope.launch(Dispatchers.IO) {
+            countObserver?.cancel()
+            countObserver = lifecycleScope.launch(Dispatchers.IO) {
                                 context?.let {
                                     val dataRetriever = DataRetriever(it)
                                     dataRetriever.countFlow().collect {

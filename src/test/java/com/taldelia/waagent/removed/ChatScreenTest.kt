@@ -10,9 +10,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.ShowRemovedMediaActivity
+import com.taldelia.waagent.extensions.share
+import com.taldelia.waagent.features.removedFeature.adapters.viewHolders.VHMessageWithOtherFilesTypes
+import com.taldelia.waagent.features.removedFeature.adapters.viewHolders.VHMessageWithPdf
+import com.taldelia.waagent.features.removedFeature.adapters.viewHolders.VHMessageWithVideo
 import com.taldelia.waagent.features.removedFeature.activitiies.MessagesActivity
 import com.taldelia.waagent.features.removedFeature.prefs.ShowChatsPrefs
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.util.Calendar
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -75,6 +80,21 @@ class ChatScreenTest {
         val share = waitFor({ shadowOf(app).nextStartedActivity }) { it?.action == Intent.ACTION_CHOOSER }!!
         val stream = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(video.toList(), app.contentResolver.openInputStream(stream)!!.readBytes().toList())
+
+        // rows reused for a message whose file is gone forget the previous file's tap
+        val pdfTap = rows[6].itemView.findViewById<View>(R.id.imageView)
+        waitFor({ rows[7].itemView.hasOnClickListeners() && pdfTap.hasOnClickListeners() }) { it }
+        val gone = saved("g1", "Nobody", "\uD83D\uDCC4 gone.pdf", today, fileName = "gone.pdf", type = "application/pdf")
+        (rows[4] as VHMessageWithVideo).bind(gone)
+        (rows[6] as VHMessageWithPdf).bind(gone)
+        (rows[7] as VHMessageWithOtherFilesTypes).bind(gone)
+        assertEquals(listOf(false, false, false), listOf(rows[4].itemView.hasOnClickListeners(),
+            pdfTap.hasOnClickListeners(), rows[7].itemView.hasOnClickListeners()))
+
+        // a kept file of a type that its name does not tell is shared as any type
+        File(app.filesDir, "myParen_files_final_saved/contact.vcf").apply { writeText("BEGIN:VCARD") }.share(media)
+        val any = waitFor({ shadowOf(app).nextStartedActivity }) { it?.action == Intent.ACTION_CHOOSER }!!
+        assertEquals("*/*", any.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
     }
 
     @Test

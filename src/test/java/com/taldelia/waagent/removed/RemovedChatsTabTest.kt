@@ -3,6 +3,8 @@ package com.taldelia.waagent.removed
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
 import com.taldelia.waagent.R
 import com.taldelia.waagent.activities.MainActivity
+import com.taldelia.waagent.adapters.viewHolders.SendersVH
+import com.taldelia.waagent.features.removedFeature.Tools
 import com.taldelia.waagent.prefs.GeneralSharedPreferences
 import com.taldelia.waagent.services.NLS
 import org.junit.Assert.assertEquals
@@ -75,6 +79,24 @@ class RemovedChatsTabTest {
         activity.findViewById<Toolbar>(R.id.myToolbar).menu.performIdentifierAction(R.id.options_delete_messages, 0)
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor({ allMessagesCount() }) { it == 0 }
+    }
+
+    @Test
+    fun aReusedChatRowShowsItsOwnChatsSelectionAndPicture() {
+        saved("a1", "Alice", "see you", 2 * hour)
+        val bob = saved("b1", "Bob", "hi", hour)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.wa_removed_recycler)
+        waitFor({ recycler.childCount }) { it == 2 }
+        recycler.getChildAt(0).performLongClick() // Alice's chat selected
+        val row = recycler.getChildViewHolder(recycler.getChildAt(0))
+        recycler.adapter!!.onBindViewHolder(row, 1) // the row scrolled out and reused for Bob's
+        assertEquals(app.getColor(R.color.transparent), (row.itemView.background as ColorDrawable).color)
+
+        val picture = Tools.convertBitmapToString(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        (row as SendersVH).bind(bob.copy(senderBitmapString = picture), activity, {}) {}
+        row.bind(bob, activity, {}) {}
+        assertEquals(View.GONE, row.itemView.findViewById<View>(R.id.profilePicBitmap).visibility)
     }
 
     private fun allowNotificationAccess() = Settings.Secure.putString(app.contentResolver,

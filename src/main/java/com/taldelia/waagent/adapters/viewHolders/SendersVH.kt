@@ -44,7 +44,9 @@ class SendersVH(private val binding: OneRowSenderBinding)
         binding.lastMsgTime.text = receivedWaMessage.postingTime.getTodayTimeOrDay(context)
 
         // The default picture is swapped out only when the string is present and decodes to a
-        // bitmap; otherwise the layout is left as it is.
+        // bitmap; otherwise the default picture shows, also on a row reused from another sender.
+        binding.include6.profilePicBitmap.visibility = View.GONE
+        binding.include6.profilePic.visibility = View.VISIBLE
         receivedWaMessage.senderBitmapString?.let {
             Tools.getBitmapFromString(it)?.let { bitmap ->
                 binding.include6.profilePicBitmap.setImageBitmap(bitmap)

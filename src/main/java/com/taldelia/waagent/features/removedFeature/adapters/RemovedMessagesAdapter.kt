@@ -45,12 +45,12 @@ class RemovedMessagesAdapter(
     //selected messages in the chat
     fun getSelectedMessages() : List<ReceivedWAMessage> = selectionHandler.selectedItems
 
-    //log and update view
+    //log, empty the selection and update view
     fun clearSelection() {
         log{"clear selection"}
 
-        //refresh
-        notifyDataSetChanged()
+        //empty and refresh
+        selectionHandler.clearSelection()
     }
 
     //message list

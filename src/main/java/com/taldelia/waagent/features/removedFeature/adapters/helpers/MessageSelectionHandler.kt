@@ -51,6 +51,9 @@ class MessageSelectionHandler<T>(
 
                     log {"remove $item, size now: ${selectedItems.size}"}
                     itemView.isActivated = false
+                    // With nothing left selected, every row is bound again and so gets its
+                    // long-click listener back.
+                    if (selectedItems.isEmpty()) adapter.notifyDataSetChanged()
 
                 } else {
                     //add message to selected messages

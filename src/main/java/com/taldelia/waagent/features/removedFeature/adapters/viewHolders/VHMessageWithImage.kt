@@ -12,6 +12,7 @@ import com.taldelia.waagent.models.ReceivedWAMessage
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,9 @@ class VHMessageWithImage(private val context: Context, private val binding: OneR
         debugLog("bh_w_ima", msg)
     }
 
+    /** The file lookup of the message last bound; a rebind cancels it. */
+    private var lookup: Job? = null
+
     fun bind(receivedWaMessage: ReceivedWAMessage) {
         // Hidden on every bind, so this row type never shows the unlock panel.
         binding.upgradeToUnlockLayout.root.visibility = View.GONE
@@ -27,8 +31,9 @@ class VHMessageWithImage(private val context: Context, private val binding: OneR
         binding.contentsLayout.msgBody.text = receivedWaMessage.getDisplayMessage()
 
         // File lookup runs on IO to keep storage access off the main thread. Views are only
-        // updated back on Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        // updated back on Main, and only for the message still bound.
+        lookup?.cancel()
+        lookup = CoroutineScope(Dispatchers.IO).launch {
             val documentFile = receivedWaMessage.getDocumentFile(context)
             log { "doc file uri: ${documentFile?.uri}" }
             withContext(Dispatchers.Main) {

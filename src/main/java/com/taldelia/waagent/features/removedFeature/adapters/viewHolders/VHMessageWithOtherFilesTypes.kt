@@ -11,6 +11,7 @@ import com.taldelia.waagent.models.ReceivedWAMessage
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,20 +20,28 @@ class VHMessageWithOtherFilesTypes(private val context: Context, private val bin
         debugLog("any_fi_vh", msg)
     }
 
+    /** The file lookup of the message last bound; a rebind cancels it. */
+    private var lookup: Job? = null
+
     fun bind(receivedWaMessage: ReceivedWAMessage) {
         binding.apply {
             postingTime.text = receivedWaMessage.postingTime.timeInsideDay
             msgBody.text = receivedWaMessage.getDisplayMessage()
             log{ "binding any file"}
 
+            // A reused row drops the previous message's tap, extension and lookup first.
+            root.setOnClickListener(null)
+            fileExtension.text = null
+            lookup?.cancel()
+
             // File lookup runs on IO. The listener and extension label are set on Main, where
             // views must be touched.
-            CoroutineScope(Dispatchers.IO).launch {
+            lookup = CoroutineScope(Dispatchers.IO).launch {
                 val doc = receivedWaMessage.getDocumentFile(context)
                 log {"brought document file, is null? ${doc == null}"}
                 withContext ( Dispatchers.Main){
-                    // If the document, its uri or its path is null, no click listener is set and
-                    // the extension text keeps its previous value.
+                    // If the document, its uri or its path is null, the row gets no click listener
+                    // and no extension text.
                     doc?.uri?.path?.let {
                         // The uri path is used directly as a file-system path.
                         val fileToOpen = File(it)

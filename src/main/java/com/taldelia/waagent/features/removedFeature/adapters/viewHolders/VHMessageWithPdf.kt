@@ -37,8 +37,10 @@ class VHMessageWithPdf(
         binding.contentsLayout.msgBody.text = receivedWaMessage.getDisplayMessage()
 
         val pdfFile = receivedWaMessage.getFile(context)
-        // If no thumbnail can be generated, binding stops here, so this row gets neither an image
-        // nor a click listener.
+        // A reused row drops the previous message's thumbnail and tap first. If no thumbnail can
+        // be generated, binding stops here, so this row gets neither an image nor a click listener.
+        binding.imageView.setImageDrawable(null)
+        binding.imageView.setOnClickListener(null)
         val bitmap: Bitmap = PdfDisplay.generateThumbnail(context, pdfFile) ?: return
 
         binding.imageView.setImageBitmap(bitmap)

@@ -10,6 +10,7 @@ import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.models.ReceivedWAMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,17 +20,25 @@ class VHMessageWithVideo(
 ) : RecyclerView.ViewHolder(binding.root) {
 
 
+    /** The file lookup of the message last bound; a rebind cancels it. */
+    private var lookup: Job? = null
+
     fun bind(messageReceived: ReceivedWAMessage) {
 
 
         binding.contentsLayout.postingTime.text = messageReceived.postingTime.timeInsideDay
         binding.contentsLayout.msgBody.text = messageReceived.getDisplayMessage()
 
+        // A reused row drops the previous message's thumbnail, tap and lookup first.
+        Glide.with(context).clear(binding.imageView)
+        binding.root.setOnClickListener(null)
+        lookup?.cancel()
+
         // Messages without a file show only their text, with no thumbnail and no click action.
         if (messageReceived.hasAFile.not()) return
 
         // The file lookup runs on IO. Everything that touches views is switched to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        lookup = CoroutineScope(Dispatchers.IO).launch {
             val file = messageReceived.getDocumentFile(context)
             withContext(Dispatchers.Main) {
                 if (file != null) {

@@ -13,6 +13,7 @@ import com.taldelia.waagent.features.removedFeature.Tools
 import com.taldelia.waagent.models.ReceivedWAMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,12 @@ class VHMessageWithVoiceNote(
         debugLog("vh_vo_n", msg)
     }
 
+    /** One player for every message this row shows; each bind gives it the new file. */
+    private val myExoPlayer by lazy { MyExoPlayer(context) }
+
+    /** The file lookup of the message last bound; a rebind cancels it. */
+    private var lookup: Job? = null
+
     fun bind(receivedWaMessage: ReceivedWAMessage) {
 
 
@@ -36,8 +43,13 @@ class VHMessageWithVoiceNote(
 
 
         postingTime.text = receivedWaMessage.postingTime.timeInsideDay
-        // The document lookup runs on IO. Views are changed only inside the Main block below.
-        CoroutineScope(Dispatchers.IO).launch {
+        // A reused row drops the previous message's audio and duration first.
+        binding.playerView.player = null
+        durationTextView.text = null
+        // The document lookup runs on IO. Views are changed only inside the Main block below, and
+        // only for the message still bound.
+        lookup?.cancel()
+        lookup = CoroutineScope(Dispatchers.IO).launch {
             val file = receivedWaMessage.getDocumentFile(context)
 
             log {"retieved doc file for message, is null? ${file==null}"}
@@ -51,8 +63,6 @@ class VHMessageWithVoiceNote(
                     val duration = file.getFileDurationUnprocessed(context)
                     durationTextView.text = Tools.getDurationFromMilliSeconds(context, duration)
 
-                    // A new player is created on every bind.
-                    val myExoPlayer = MyExoPlayer(context)
                     myExoPlayer.prepareAudioPlaying(
                             file,
                             binding.playerView)
