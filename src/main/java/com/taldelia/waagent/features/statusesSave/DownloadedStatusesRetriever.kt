@@ -18,10 +18,10 @@ class DownloadedStatusesRetriever(private val context: Context) {
     private val statusesSaver = StatusesSaver(context)
     private var maxTime: Long? = null
     /**
-     * The files already returned whose time is maxTime, so files saved in the same millisecond
-     * all come in turn.
+     * The files already walked, so files saved in the same millisecond as maxTime all come in
+     * turn.
      */
-    private val walkedAtMaxTime = mutableSetOf<Uri>()
+    private val walked = mutableSetOf<Uri>()
 
     private fun log(msg: () -> String) {
         debugLog("sta_d_re", msg)
@@ -66,25 +66,21 @@ class DownloadedStatusesRetriever(private val context: Context) {
         return newListAdded
     }
 
-    // Returns the newest file not yet returned at or below latestMaxTime (or the newest overall)
-    // and moves maxTime to it
+    // Returns the newest file not yet walked at or below latestMaxTime (or the newest overall) and
+    // moves maxTime to it
     private fun getNext(
         allSequence: Sequence<DocumentFile>?,
         latestMaxTime: Long?
     ): DocumentFile? {
         return if (latestMaxTime == null) {
             allSequence?.maxByOrNull { it.lastModified() }
-                ?.also { maxTime = it.lastModified(); walkedAtMaxTime.add(it.uri) }
+                ?.also { maxTime = it.lastModified(); walked.add(it.uri) }
         } else {
             allSequence
-                ?.filter {
-                    it.lastModified() < latestMaxTime ||
-                            (it.lastModified() == latestMaxTime && it.uri !in walkedAtMaxTime)
-                }
+                ?.filter { it.lastModified() <= latestMaxTime && it.uri !in walked }
                 ?.maxByOrNull { it.lastModified() }
                 ?.also {
-                    if (it.lastModified() != maxTime) walkedAtMaxTime.clear()
-                    walkedAtMaxTime.add(it.uri)
+                    walked.add(it.uri)
                     maxTime = it.lastModified()
                     log { "max time will be: ${maxTime?.timeToSeconds}" }
                 }
@@ -96,6 +92,6 @@ class DownloadedStatusesRetriever(private val context: Context) {
      */
     fun resetMaxTime() {
         maxTime = null
-        walkedAtMaxTime.clear()
+        walked.clear()
     }
 }
