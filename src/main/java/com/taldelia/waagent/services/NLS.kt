@@ -423,15 +423,15 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
     override fun onEvent(event: Int, file: File) {
         when (event) {
             FileObserver.MOVED_TO -> {
-                log(NLSOnEvent1(file))
+                log(FileReceivedLogMessage(file))
                 enqueue { onNewMediaFile(file) }
             }
             FileObserver.DELETE -> {
-                log(NLSOnEvent3(file))
+                log(DeletedFileLogMessage(file))
                 enqueue {
                     // The monitored copy stays, so a removed message keeps its file.
                     val savedCopy = RemovedFilesUtils(this).getSpecificFileFromMonitored(file.name)
-                    log(NLSOnEvent4(savedCopy))
+                    log(FileNullLogMessage(savedCopy))
                 }
             }
         }
