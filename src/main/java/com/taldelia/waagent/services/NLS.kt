@@ -143,33 +143,33 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
 
         if (sbn.tag != null) {
             // a per-chat notification
-            log(NLSOnNotificationPosted1)
-            log(NLSOnNotificationPosted2(extraction.priority))
+            log(NotNullTagArrivedLogMessage)
+            log(NotNullTagPriorityLogMessage(extraction.priority))
             extraction.senderName?.let { senderName ->
-                log(NLSOnNotificationPosted3(senderName))
+                log(SenderNameToSaveLogMessage(senderName))
                 enqueue {
-                    NLSOnNotificationPosted4_1(SenderNamesDBAccess(this), SenderName(senderName))
+                    addSenderName(SenderNamesDBAccess(this), SenderName(senderName))
                 }
             }
 
-            log(NLSOnNotificationPosted5)
+            log(ReviseNullTagLogMessage)
             val withoutTag = getActiveWhatsAppNotifications().firstOrNull { it.tag == null }
-            log(NLSOnNotificationPosted6(withoutTag))
+            log(WithoutTagNullLogMessage(withoutTag))
             withoutTag?.let {
                 MessageDataExtraction(it).getArray()?.forEachIndexed { index, s ->
-                    log(NLSOnNotificationPosted7_1_1(index, s))
+                    log(ArrayValueLogMessage(index, s))
                 }
             }
         } else if (sbn.notification.flags and Notification.FLAG_GROUP_SUMMARY != 0) {
             // The summary repeats the lines of the per-chat notifications.
-            log(NLSOnNotificationPosted8)
+            log(ReviseOnPostedWhenRemovedLogMessage)
             return
         }
 
         val array = extraction.getArray()
-        log(NLSOnNotificationPosted9(array))
+        log(ArraySizeLogMessage(array))
         array?.forEachIndexed { index, s ->
-            log(NLSOnNotificationPosted10_1(index, s))
+            log(ArrayItemAtIndexLogMessage(index, s))
         }
 
         enqueue { startProcedure(sbn) }
@@ -179,8 +179,8 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         val generatedMessage = createMessageInstance(sbn)
         log(NLSStartProcedure1_1(generatedMessage))
         generatedMessage ?: return
-        log(NLSOnNotificationPosted11)
-        log(NLSOnNotificationPosted12(generatedMessage.id))
+        log(GeneratedMessageNotNullLogMessage)
+        log(GeneratedIdLogMessage(generatedMessage.id))
         startProcedureForEveryMessage(generatedMessage)
     }
 
@@ -245,7 +245,7 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         val retriever = DataRetriever(this)
         val sameSavedMessage = retriever.getMessageById(messageReceived.id)
         log(SameSavedMessageExistsLogMessage(sameSavedMessage))
-        log(NLSOnNotificationPosted13_1(sameSavedMessage))
+        log(SameMessageFoundLogMessage(sameSavedMessage))
 
         if (sameSavedMessage == null) {
             // A new line. It may be the one WhatsApp put in place of a deleted line, so the last

@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-class NLSOnNotificationPosted12(private val generatedId: String): () -> String {
+class GeneratedIdLogMessage(private val generatedId: String): () -> String {
     override fun invoke(): String {
         // The string is built only when invoke runs, not at construction time.
         return "generated id: $generatedId"

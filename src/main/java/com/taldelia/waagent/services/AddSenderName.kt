@@ -6,6 +6,6 @@ import com.taldelia.waagent.models.SenderNamesDBAccess
 /**
  * Suspends, so it must be called from a coroutine; it only delegates to addSender.
  */
-suspend fun NLSOnNotificationPosted4_1(access: SenderNamesDBAccess, name: SenderName) {
+suspend fun addSenderName(access: SenderNamesDBAccess, name: SenderName) {
     access.addSender(name)
 }

@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-class NLSOnNotificationPosted9(private val array: Array<String>?) : () -> String {
+class ArraySizeLogMessage(private val array: Array<String>?) : () -> String {
 
     override fun invoke(): String {
         // A null array prints "array size: null", distinct from an empty one's 0.

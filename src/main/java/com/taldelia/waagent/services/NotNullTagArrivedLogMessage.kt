@@ -3,7 +3,7 @@ package com.taldelia.waagent.services
 /**
  * Constant banner line, kept as a singleton object because no state is captured.
  */
-object NLSOnNotificationPosted1 : () -> String {
+object NotNullTagArrivedLogMessage : () -> String {
     override fun invoke(): String {
         return  "  ----------------- NOT NULL ARRIVED ------------------------"
     }

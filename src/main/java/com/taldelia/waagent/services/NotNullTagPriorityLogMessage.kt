@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-class NLSOnNotificationPosted2(private val priority: Int): () -> String {
+class NotNullTagPriorityLogMessage(private val priority: Int): () -> String {
     override fun invoke(): String {
         // Example: priority 1 renders as "not null priority: 1".
         return "not null priority: $priority"
