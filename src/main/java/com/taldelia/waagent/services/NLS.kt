@@ -366,19 +366,19 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
 
         if (reason == REASON_APP_CANCEL) {
             // WhatsApp took it away, mostly because its chat was read.
-            log(NLSOnNotificationRemoved1)
+            log(RemovedWithAppCancelLogMessage)
             val noneLeft = getActiveWhatsAppNotifications().none { it.key != sbn.key }
             if (noneLeft) {
-                log(NLSOnNotificationRemoved2)
+                log(NoActiveNotificationsLogMessage)
                 DataRetriever(this).flipAllMonitored()
                 return
             }
-            log(NLSOnNotificationRemoved3)
+            log(ActiveNotificationsLeftLogMessage)
         } else {
-            log(NLSOnNotificationRemoved6(reason))
+            log(RemovedWithOtherReasonLogMessage(reason))
         }
 
-        log(NLSOnNotificationRemoved4(sbn))
+        log(RemovedSbnTagNullLogMessage(sbn))
         enqueue { setChatNotMonitored(sbn) }
     }
 
@@ -388,21 +388,21 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
      */
     private suspend fun setChatNotMonitored(sbn: StatusBarNotification) {
         val message = createMessageInstance(sbn) ?: return
-        log(NLSOnNotificationRemoved5_1(message.id))
+        log(SetMessageNotMonitoredLogMessage(message.id))
 
         val chat = if (message.isGroupMessage) message.senderForGroup ?: return else message.sender
-        log(NLSOnNotificationRemoved5_2(chat))
+        log(SetSenderNotMonitoredLogMessage(chat))
 
         val retriever = DataRetriever(this)
         val thisSenderMessages = if (message.isGroupMessage)
             retriever.getAllMonitoredMessagesBySenderForGroup(chat)
         else
             retriever.getAllMonitoredMessagesBySender(chat)
-        log(NLSOnNotificationRemoved5_3(chat, thisSenderMessages))
+        log(SenderMessagesCountLogMessage(chat, thisSenderMessages))
 
         val saver = DataSaver(this)
         thisSenderMessages.forEachIndexed { index, waMessage ->
-            log(NLSOnNotificationRemoved5_4_1(index, waMessage))
+            log(MessageAtIndexLogMessage(index, waMessage))
             waMessage.isMonitored = false
             saver.saveAMessage(waMessage)
         }

@@ -2,7 +2,7 @@ package com.taldelia.waagent.services
 
 import android.service.notification.NotificationListenerService.REASON_GROUP_SUMMARY_CANCELED
 
-class NLSOnNotificationRemoved6(private val reason:Int):() -> String {
+class RemovedWithOtherReasonLogMessage(private val reason:Int):() -> String {
     override fun invoke(): String {
         // Reason is printed raw, plus whether it equals the platform's group-summary-canceled
         // constant.

@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-object NLSOnNotificationRemoved2 : () -> String {
+object NoActiveNotificationsLogMessage : () -> String {
     override fun invoke(): String {
         // Constant message with no inputs, so one shared object instance suffices.
         return "no active notifications, set all as not monitored"

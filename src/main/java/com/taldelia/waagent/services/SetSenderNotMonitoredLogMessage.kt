@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-class NLSOnNotificationRemoved5_2(private val sender: String):() -> String {
+class SetSenderNotMonitoredLogMessage(private val sender: String):() -> String {
     override fun invoke(): String {
         // Sender text is inserted unchanged between the colon and the word messages.
         return "set all sender: $sender messages as not monitored"

@@ -2,7 +2,7 @@ package com.taldelia.waagent.services
 
 import com.taldelia.waagent.models.ReceivedWAMessage
 
-class NLSOnNotificationRemoved5_3(private val sender:String,
+class SenderMessagesCountLogMessage(private val sender:String,
                                   private val thisSenderMessages: List<ReceivedWAMessage>): ()->String {
     override fun invoke(): String {
         // Logs only the list size; an empty list reports count 0.

@@ -3,7 +3,7 @@ package com.taldelia.waagent.services
 import com.taldelia.waagent.extensions.timeUntilMillis
 import com.taldelia.waagent.models.ReceivedWAMessage
 
-class NLSOnNotificationRemoved5_4_1(private val index: Int, private val waMessage: ReceivedWAMessage) : ()->String {
+class MessageAtIndexLogMessage(private val index: Int, private val waMessage: ReceivedWAMessage) : ()->String {
     override fun invoke(): String {
         // Time text comes from getTimeUntilMillis(postingTime), evaluated afresh on every invoke
         // call.

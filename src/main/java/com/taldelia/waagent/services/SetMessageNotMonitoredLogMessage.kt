@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-class NLSOnNotificationRemoved5_1(private val generatedId: String):()->String {
+class SetMessageNotMonitoredLogMessage(private val generatedId: String):()->String {
     override fun invoke(): String {
         // Example: id "a1" gives "set message with id a1 to be not monitored".
         return "set message with id $generatedId to be not monitored"

@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-object NLSOnNotificationRemoved1 : () -> String {
+object RemovedWithAppCancelLogMessage : () -> String {
     override fun invoke(): String {
         // The text is constant; this object reads no reason value itself.
         return "A WhatsApp notification removed with reason 8"
