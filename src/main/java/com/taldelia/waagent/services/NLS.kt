@@ -323,8 +323,8 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         asReplacement: Boolean = false,
         onDoneSaving: (() -> Unit)? = null
     ) {
-        log(NLSSaveMessage2(receivedWaMessage))
-        log(NLSSaveMessage3(asFinalMessage, asReplacement))
+        log(StartSavingLogMessage(receivedWaMessage))
+        log(SavingFlagsLogMessage(asFinalMessage, asReplacement))
 
         val isNewFinal = asFinalMessage && !receivedWaMessage.isFinalMessage
         val thisWith = receivedWaMessage.copy()
@@ -336,7 +336,7 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         if (asReplacement) thisWith.isReplacement = true
 
         if (asFinalMessage) {
-            log(NLSSaveMessage4_1(thisWith))
+            log(HasAFileLogMessage(thisWith))
             val fileName = thisWith.fileName
             if (thisWith.hasAFile && fileName != null) {
                 RemovedFilesUtils(this).saveFileToFinal(fileName)
@@ -349,7 +349,7 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
             prefs.setTotalDetectedMessages(prefs.getTotalDetectedMessages() + 1)
         }
 
-        DataSaver(this).saveAMessage(thisWith, NLSSaveMessage5(onDoneSaving))
+        DataSaver(this).saveAMessage(thisWith, OnDoneSavingAction(onDoneSaving))
     }
 
     // endregion

@@ -1,6 +1,6 @@
 package com.taldelia.waagent.services
 
-class NLSSaveMessage5 (private val onDoneSaving: (()->Unit)?): ()->Unit {
+class OnDoneSavingAction (private val onDoneSaving: (()->Unit)?): ()->Unit {
     override fun invoke(){
         // A null callback makes this a no-op instead of throwing.
         onDoneSaving?.invoke()

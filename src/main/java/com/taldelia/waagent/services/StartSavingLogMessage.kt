@@ -2,7 +2,7 @@ package com.taldelia.waagent.services
 
 import com.taldelia.waagent.models.ReceivedWAMessage
 
-class NLSSaveMessage2(private val receivedWaMessage: ReceivedWAMessage): ()-> String {
+class StartSavingLogMessage(private val receivedWaMessage: ReceivedWAMessage): ()-> String {
     override fun invoke(): String {
         // The id is read when invoke runs, not when this object is built.
         return  "----------- start saving, id: ${receivedWaMessage.id} -------------------------------- "

@@ -2,7 +2,7 @@ package com.taldelia.waagent.services
 
 import com.taldelia.waagent.models.ReceivedWAMessage
 
-class NLSSaveMessage4_1(private val thisWith: ReceivedWAMessage):()-> String {
+class HasAFileLogMessage(private val thisWith: ReceivedWAMessage):()-> String {
     override fun invoke(): String {
         // hasAFile is read when invoked, reflecting the message's state at that moment.
         return  "is has a file? ${thisWith.hasAFile}"
