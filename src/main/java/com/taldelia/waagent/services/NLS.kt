@@ -177,7 +177,7 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
 
     private suspend fun startProcedure(sbn: StatusBarNotification) {
         val generatedMessage = createMessageInstance(sbn)
-        log(NLSStartProcedure1_1(generatedMessage))
+        log(StartProcedureReceivedIdLogMessage(generatedMessage))
         generatedMessage ?: return
         log(GeneratedMessageNotNullLogMessage)
         log(GeneratedIdLogMessage(generatedMessage.id))
@@ -194,7 +194,7 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         val sender = extraction.senderName ?: return null
         val messageBody = extraction.messageBody ?: return null
         if (sender == WHATSAPP_TITLE) return null
-        log(NLSCreateMessageInstance2)
+        log(SenderNotWhatsAppLogMessage)
 
         val groupName = extraction.groupName
         val isGroupMessage = groupName != null
@@ -257,10 +257,10 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
             saveMessage(messageReceived, asReplacement = singleDeleted != null)
 
             if (singleDeleted != null && !singleDeleted.isFinalMessage) {
-                log(NLSStartProcedureForEveryMessage10(singleDeleted))
+                log(FoundSingleDeletedLogMessage(singleDeleted))
                 saveMessage(
                     singleDeleted, asFinalMessage = true,
-                    onDoneSaving = NLSStartProcedureForEveryMessage11(this, singleDeleted)
+                    onDoneSaving = ShowSingleDeletedNotificationAction(this, singleDeleted)
                 )
             }
             return
@@ -277,8 +277,8 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         }
 
         // The same last line with other lines around it: one of the other lines was replaced.
-        log(NLSStartProcedureForEveryMessage12(sameSavedMessage, messageReceived))
-        log(NLSStartProcedureForEveryMessage13)
+        log(SameSavedMessagePriorityLogMessage(sameSavedMessage, messageReceived))
+        log(SaveNewGetDeletedByFieldLogMessage)
         val updated = messageReceived.copy(
             isFinalMessage = sameSavedMessage.isFinalMessage,
             deletingTime = sameSavedMessage.deletingTime,

@@ -2,7 +2,7 @@ package com.taldelia.waagent.services
 
 import com.taldelia.waagent.models.ReceivedWAMessage
 
-class NLSStartProcedureForEveryMessage12(private val sameSavedMessage: ReceivedWAMessage,
+class SameSavedMessagePriorityLogMessage(private val sameSavedMessage: ReceivedWAMessage,
                                          private val messageReceived: ReceivedWAMessage): ()-> String {
     override fun invoke(): String {
         // Puts saved and incoming priorities side by side; both messages must be non-null.

@@ -2,7 +2,7 @@ package com.taldelia.waagent.services
 
 import com.taldelia.waagent.models.ReceivedWAMessage
 
-class NLSStartProcedureForEveryMessage11(private val nls: NLS,
+class ShowSingleDeletedNotificationAction(private val nls: NLS,
                                          private val singleDeleted:ReceivedWAMessage
 ): ()-> Unit {
     override fun invoke(){
