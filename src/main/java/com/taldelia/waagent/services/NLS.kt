@@ -327,20 +327,20 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
         log(SavingFlagsLogMessage(asFinalMessage, asReplacement))
 
         val isNewFinal = asFinalMessage && !receivedWaMessage.isFinalMessage
-        val thisWith = receivedWaMessage.copy()
+        val messageToSave = receivedWaMessage.copy()
         if (asFinalMessage) {
-            thisWith.isFinalMessage = true
-            thisWith.deletingTime = System.currentTimeMillis()
-            thisWith.isMonitored = false
+            messageToSave.isFinalMessage = true
+            messageToSave.deletingTime = System.currentTimeMillis()
+            messageToSave.isMonitored = false
         }
-        if (asReplacement) thisWith.isReplacement = true
+        if (asReplacement) messageToSave.isReplacement = true
 
         if (asFinalMessage) {
-            log(HasAFileLogMessage(thisWith))
-            val fileName = thisWith.fileName
-            if (thisWith.hasAFile && fileName != null) {
+            log(HasAFileLogMessage(messageToSave))
+            val fileName = messageToSave.fileName
+            if (messageToSave.hasAFile && fileName != null) {
                 RemovedFilesUtils(this).saveFileToFinal(fileName)
-                FilesDatabaseAccess(this).saveFinaFile(FinalFile(fileName, thisWith.id))
+                FilesDatabaseAccess(this).saveFinaFile(FinalFile(fileName, messageToSave.id))
             }
         }
 
@@ -349,7 +349,7 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
             prefs.setTotalDetectedMessages(prefs.getTotalDetectedMessages() + 1)
         }
 
-        DataSaver(this).saveAMessage(thisWith, OnDoneSavingAction(onDoneSaving))
+        DataSaver(this).saveAMessage(messageToSave, OnDoneSavingAction(onDoneSaving))
     }
 
     // endregion
