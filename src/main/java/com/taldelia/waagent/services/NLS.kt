@@ -340,7 +340,7 @@ class NLS : NotificationListenerService(), RecursiveFileObserver.MyEventListener
             val fileName = messageToSave.fileName
             if (messageToSave.hasAFile && fileName != null) {
                 RemovedFilesUtils(this).saveFileToFinal(fileName)
-                FilesDatabaseAccess(this).saveFinaFile(FinalFile(fileName, messageToSave.id))
+                FilesDatabaseAccess(this).saveFinalFile(FinalFile(fileName, messageToSave.id))
             }
         }
 

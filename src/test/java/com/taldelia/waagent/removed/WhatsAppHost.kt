@@ -101,7 +101,7 @@ fun saved(
     val app = RuntimeEnvironment.getApplication()
     if (fileName != null && file != null) {
         File(File(app.filesDir, "myParen_files_final_saved").apply { mkdirs() }, fileName).writeBytes(file)
-        runBlocking { FilesDatabaseAccess(app).saveFinaFile(FinalFile(fileName, id)) }
+        runBlocking { FilesDatabaseAccess(app).saveFinalFile(FinalFile(fileName, id)) }
     }
     val message = ReceivedWAMessage(
         id = id, sender = sender, senderForGroup = group, isFinalMessage = final,

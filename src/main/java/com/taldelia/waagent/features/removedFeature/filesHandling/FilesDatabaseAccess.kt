@@ -13,7 +13,7 @@ class FilesDatabaseAccess(private val context: Context)  {
     val access: FinalFilesDAO = DBProvider.getInstance(context).finalFilesDao
 
 
-    suspend fun saveFinaFile(finalFile: FinalFile) {
+    suspend fun saveFinalFile(finalFile: FinalFile) {
         // A row that conflicts with an existing one is skipped, and the stored row is kept.
         access.saveFileWithIgnore(arrayOf(finalFile))
     }

@@ -93,7 +93,7 @@ class MigrationProcess(private val context: Context,
                         val fileName = file.name
                         // The file is linked by name to the new message, which reuses the old
                         // message's id.
-                        FilesDatabaseAccess(context).saveFinaFile(FinalFile(fileName, newMessage.id))
+                        FilesDatabaseAccess(context).saveFinalFile(FinalFile(fileName, newMessage.id))
                     }
                 }
             }
