@@ -214,7 +214,7 @@ class DataRetriever(private val context: Context) {
 
     suspend fun getDistinctSendersForGroup(): List<String> {
         if (ShowChatsPrefs(context).isShowRemovedOnly)
-            return getAccess().finaleMessagesGetDistinctSendersForGroup()
+            return getAccess().finalMessagesGetDistinctSendersForGroup()
         else
             return getAccess().getDistinctSendersForGroupNotFinalMessages()
     }

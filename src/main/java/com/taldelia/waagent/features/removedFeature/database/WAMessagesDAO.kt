@@ -30,14 +30,14 @@ interface WAMessagesDAO {
 
     //messages
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun addMessageWithIgnore(vararg messageReceiveds: ReceivedWAMessage)
+    suspend fun addMessageWithIgnore(vararg messages: ReceivedWAMessage)
 
     /**
      * A conflicting row is deleted and the new one inserted; the returned list holds one row id
      * per message, in the order given.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun addMessageWithReplace(vararg messageReceiveds: ReceivedWAMessage): List<Long>
+    suspend fun addMessageWithReplace(vararg messages: ReceivedWAMessage): List<Long>
 
     /**
      * Deletes the row with this message's id.
@@ -142,7 +142,7 @@ interface WAMessagesDAO {
     suspend fun getLastAddedFinalMessageBySender(sender: String): ReceivedWAMessage?
 
     @Query("select distinct senderForGroup from $MESSAGES_TABLE_NAME where isFinalMessage = 1 and isGroupMessage = 1 and senderForGroup is not null")
-    suspend fun finaleMessagesGetDistinctSendersForGroup(): List<String>
+    suspend fun finalMessagesGetDistinctSendersForGroup(): List<String>
 
     /**
      * Every group chat, whatever its final or monitored flags.
@@ -201,7 +201,7 @@ interface WAMessagesDAO {
     fun getDistinctMonitoredSendersNamesFlow(): Flow<List<String>>
 
     /**
-     * The "all" counterpart of finaleMessagesGetDistinctSendersForGroup: every group chat, not only
+     * The "all" counterpart of finalMessagesGetDistinctSendersForGroup: every group chat, not only
      * those with final messages.
      */
     @Query("select distinct senderForGroup from $MESSAGES_TABLE_NAME where isGroupMessage = 1 and senderForGroup is not null")

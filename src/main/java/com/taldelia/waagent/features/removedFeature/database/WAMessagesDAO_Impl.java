@@ -213,7 +213,7 @@ public final class WAMessagesDAO_Impl implements WAMessagesDAO {
   }
 
   @Override
-  public Object addMessageWithIgnore(final ReceivedWAMessage[] messageReceiveds,
+  public Object addMessageWithIgnore(final ReceivedWAMessage[] messages,
       final Continuation<? super Unit> continuation) {
     // Runs in one transaction: if any row fails, none of the given messages is kept.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -221,7 +221,7 @@ public final class WAMessagesDAO_Impl implements WAMessagesDAO {
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfReceivedWAMessage.insert(messageReceiveds);
+          __insertionAdapterOfReceivedWAMessage.insert(messages);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -232,7 +232,7 @@ public final class WAMessagesDAO_Impl implements WAMessagesDAO {
   }
 
   @Override
-  public Object addMessageWithReplace(final ReceivedWAMessage[] messageReceiveds,
+  public Object addMessageWithReplace(final ReceivedWAMessage[] messages,
       final Continuation<? super List<Long>> continuation) {
     // Runs in one transaction: if any row fails, none of the given messages is kept.
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
@@ -240,7 +240,7 @@ public final class WAMessagesDAO_Impl implements WAMessagesDAO {
       public List<Long> call() throws Exception {
         __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfReceivedWAMessage_1.insertAndReturnIdsList(messageReceiveds);
+          List<Long> _result = __insertionAdapterOfReceivedWAMessage_1.insertAndReturnIdsList(messages);
           __db.setTransactionSuccessful();
           return _result;
         } finally {
@@ -914,7 +914,7 @@ public final class WAMessagesDAO_Impl implements WAMessagesDAO {
   }
 
   @Override
-  public Object finaleMessagesGetDistinctSendersForGroup(final Continuation<? super List<String>> continuation) {
+  public Object finalMessagesGetDistinctSendersForGroup(final Continuation<? super List<String>> continuation) {
     final String _sql = "select distinct senderForGroup from ReceivedWAMessage where isFinalMessage = 1 and isGroupMessage = 1 and senderForGroup is not null";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
