@@ -88,8 +88,7 @@ class DataRetriever(private val context: Context) {
     suspend fun getMessageBySenderAndField(senderName: String, field: String):ReceivedWAMessage? {
         // Only the sender and field lookup is limited to the last hour. The other sender queries
         // have no time cutoff.
-        var senderMessages = getAccess().getMessageBySenderAndField(senderName, field,getTimeLimit())
-        return senderMessages
+        return getAccess().getMessageBySenderAndField(senderName, field,getTimeLimit())
     }
 
     suspend fun getAllMessagesLessThanHour(): List<ReceivedWAMessage> {
@@ -117,15 +116,13 @@ class DataRetriever(private val context: Context) {
     }
 
     // latest message of each sender, newest first
-    private fun getFinalSendersList(allFinalMessageReceiveds: MutableList<ReceivedWAMessage>): List<ReceivedWAMessage> {
-        var finalSendersList :List<ReceivedWAMessage>
-        finalSendersList = allFinalMessageReceiveds.map { it.sender } .distinct()
+    private fun getFinalSendersList(allFinalMessages: MutableList<ReceivedWAMessage>): List<ReceivedWAMessage> {
+        return allFinalMessages.map { it.sender } .distinct()
             .mapNotNull { sender ->
-                allFinalMessageReceiveds
+                allFinalMessages
                     .filter { it.sender == sender }
                     .maxByOrNull { it.postingTime }
             }.sortedByDescending { it.postingTime }
-        return finalSendersList
     }
 
     suspend fun getLastSavedMonitoredMessage():ReceivedWAMessage?{
