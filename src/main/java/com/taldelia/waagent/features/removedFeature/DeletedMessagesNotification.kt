@@ -53,8 +53,7 @@ class DeletedMessagesNotification(
     }
 
     private fun parentActivityIntent(): Intent {
-        val intent = Intent(context, MainActivity::class.java)
-        return intent
+        return Intent(context, MainActivity::class.java)
     }
 
     private fun getChannelId() = context.packageName

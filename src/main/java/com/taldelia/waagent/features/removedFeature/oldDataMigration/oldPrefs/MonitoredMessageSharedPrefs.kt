@@ -53,7 +53,6 @@ class MonitoredMessageSharedPrefs (context: Context){
 
 
     fun getSavedMessage(messageId: String): WAMessage? {
-        val prefs = this.prefs
         val messageAsString = prefs.getString(messageId, "") ?: ""
         // Any Throwable from the plain parse, including OutOfMemoryError, falls back to the
         // streaming reader.

@@ -33,8 +33,7 @@ class SaveAndFetch_WARemoved(private val context: Context) {
      */
     fun getSpecificFileFromFinal(fileName: String): File? {
         val parent = getParent(PARENT_FILE_NAME_FINAL_SAVED)
-        val file = getSavedFile(fileName, parent)
-        return file
+        return getSavedFile(fileName, parent)
     }
 
 
