@@ -65,13 +65,13 @@ class MonitoredMessageSharedPrefs (context: Context){
 
     // Streams the JSON instead of parsing the whole string at once.
     private fun getSavedMessageMemoryErrorFree(messageAsString: String): WAMessage? {
-        val messageStreamSuccess = ByteArrayInputStream(messageAsString.toByteArray(StandardCharsets.UTF_8))
+        val messageStream = ByteArrayInputStream(messageAsString.toByteArray(StandardCharsets.UTF_8))
         val gson = Gson()
 
         return try {
-            val reader = JsonReader(BufferedReader(InputStreamReader(messageStreamSuccess)))
-            val listType = object : TypeToken<WAMessage>() {}.type
-            gson.fromJson<WAMessage>(reader, listType)
+            val reader = JsonReader(BufferedReader(InputStreamReader(messageStream)))
+            val messageType = object : TypeToken<WAMessage>() {}.type
+            gson.fromJson<WAMessage>(reader, messageType)
         } catch (e: Exception) {
             // A failed streaming parse returns null instead of throwing.
             null
