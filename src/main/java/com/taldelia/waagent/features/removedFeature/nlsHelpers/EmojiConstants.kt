@@ -5,7 +5,7 @@ object EmojiConstants {
     var PHOTO_EMOJI = "\uD83D\uDCF7"
     var VIDEO_EMOJI = "\uD83C\uDFA5"
     var AUDIO_EMOJI = "\uD83C\uDFB5"
-    var PAGE_FACING_APP = "\uD83D\uDCC4"
+    var PAGE_FACING_UP = "\uD83D\uDCC4"
     var LOCATION_EMOJI = "\uD83D\uDCCC"
     var CONTACT_EMOJI = "\uD83D\uDC64"
 
@@ -19,7 +19,7 @@ object EmojiConstants {
         hashMap.put(PHOTO_EMOJI , "photo")
         hashMap.put(VIDEO_EMOJI , "video")
         hashMap.put(AUDIO_EMOJI , "musical note")
-        hashMap.put(PAGE_FACING_APP , "document")
+        hashMap.put(PAGE_FACING_UP , "document")
         //location and contact are not mapped
         return hashMap
     }
