@@ -220,8 +220,8 @@ class MessageDataExtraction(private val sbn: StatusBarNotification) {
         get() = sbn.postTime
 
     fun hasAFile(msgBody: String?): Boolean {
-        var fileMime: String? = null
-        val allExtensionsRegex = EmojiConstants.getFileTypes()
+        var fileType: String? = null
+        val fileTypes = EmojiConstants.getFileTypes()
         if (msgBody != null)
             // Only surrogate pairs are looked up, so only code points above U+FFFF can match the
             // file-type map. The first match ends the scan.
@@ -229,13 +229,13 @@ class MessageDataExtraction(private val sbn: StatusBarNotification) {
                 if (i < msgBody.length - 1 && Character.isSurrogatePair(msgBody[i], msgBody[i + 1])) {
                     val codePoint = Character.toCodePoint(msgBody[i], msgBody[i + 1])
                     val codePointString = String(intArrayOf(codePoint), 0, 1)
-                    if (allExtensionsRegex.containsKey(codePointString)) {
-                        fileMime = allExtensionsRegex[codePointString]
+                    if (fileTypes.containsKey(codePointString)) {
+                        fileType = fileTypes[codePointString]
                         break
                     }
                 }
             }
-        return fileMime != null
+        return fileType != null
     }
 
     private fun compareIncludingNull(one: String?, two: String?): Boolean {
