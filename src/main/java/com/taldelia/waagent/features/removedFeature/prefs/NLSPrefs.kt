@@ -38,8 +38,8 @@ class NLSPrefs(context: Context) {
             val type = object : TypeToken<Array<String>>() {}.type
             return gson.fromJson<Array<String>>(json, type)
         }
-        set(mapBefore) {
-            val json = gson.toJson(mapBefore)
+        set(array) {
+            val json = gson.toJson(array)
             prefs.edit().putString(ARRAY_KEY, json).apply()
         }
 
