@@ -101,9 +101,9 @@ class FilesSaver(val context: Context) {
             "is created doc null? ${doc==null}"
         }
         try {
-            getParentMonitorDocFolder()?.let { godParent ->
+            getParentMonitorDocFolder()?.let { parent ->
                 if (doc == null){ return }
-                copyFile(godParent, doc)
+                copyFile(parent, doc)
             }
         }catch (e: Exception){
             log{
@@ -114,7 +114,7 @@ class FilesSaver(val context: Context) {
     fun saveFinalFileOnMigration(file: File){
 
         // fall back to the library's lookup when the plain conversion fails
-        val me = try {
+        val documentFile = try {
             DocumentFile.fromFile(file)
         } catch (e: Exception) {
             try {
@@ -124,10 +124,10 @@ class FilesSaver(val context: Context) {
             }
         }
 
-        if (me != null){
+        if (documentFile != null){
             try {
-                getParentFinalDocFolder()?.let { godParent ->
-                    copyFile(godParent, me)
+                getParentFinalDocFolder()?.let { parent ->
+                    copyFile(parent, documentFile)
                 }
             }catch (e: Exception){
                 log{
@@ -174,8 +174,8 @@ class FilesSaver(val context: Context) {
 
         if (sameDocFromMonitored != null){
             try {
-                getParentFinalDocFolder()?.let { godParent ->
-                    copyFile(godParent, sameDocFromMonitored)
+                getParentFinalDocFolder()?.let { parent ->
+                    copyFile(parent, sameDocFromMonitored)
                 }
             }catch (e: Exception){
                 log{
