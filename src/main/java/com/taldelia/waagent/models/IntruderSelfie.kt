@@ -43,7 +43,7 @@ class IntruderSelfie(private var selfieTime: Long = 0, private var appName: Stri
      */
     private fun isNormalApp(context: Context): Boolean {
 
-        initializeAppNames(context).forEach {
+        getWhatsAppNames(context).forEach {
             if (appName!= null && appName == it) {
                 return true
             }
@@ -54,7 +54,7 @@ class IntruderSelfie(private var selfieTime: Long = 0, private var appName: Stri
     private fun isOurApp(context: Context) = appName != null &&
             appName == context.getString(appNameStringRes)
 
-    private fun initializeAppNames(context: Context): Array<String>{
+    private fun getWhatsAppNames(context: Context): Array<String>{
         return arrayOf(context.getString(WHATSAPP_NAME_RESOURCE),
                 context.getString(WHATSAPP_BUSINESS_NAME_RESOURCE))
     }
