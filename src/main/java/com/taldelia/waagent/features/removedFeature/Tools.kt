@@ -63,20 +63,20 @@ object Tools {
     fun getSenderLettersPlaceHolders(senderName: String): String? {
         // Only the first space splits: "John Smith" gives "JS", "Ana Maria Lopez" gives "AM", and
         // "Ana" gives "A".
-        var result: String? = senderName.trim()
+        var result = senderName.trim()
 
-        val indexOf = result!!.indexOf(" ")
+        val indexOf = result.indexOf(" ")
         if (indexOf == -1) {
             // An empty or all-space name makes first() throw. The exception is logged and the
             // trimmed empty string is returned.
             try {
-                result = result!!.first().toString()
+                result = result.first().toString()
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().log("split sender name exception: $result")
             }
         } else {
-            val firstChar = result!![0]
-            val secondChar = result!![indexOf + 1]
+            val firstChar = result[0]
+            val secondChar = result[indexOf + 1]
             val placeHolderName = StringBuilder()
             placeHolderName.append(firstChar)
             placeHolderName.append(secondChar)
@@ -96,11 +96,11 @@ object Tools {
             val secondsInMinutes = 60
             val secondsInHour = 60 * 60
 
-            val hours = (milliSeconds / millisInSeconds / secondsInHour).toLong()
+            val hours = milliSeconds / millisInSeconds / secondsInHour
             val minutes =
-                ((milliSeconds / millisInSeconds - secondsInHour * hours) / secondsInMinutes).toLong()
+                (milliSeconds / millisInSeconds - secondsInHour * hours) / secondsInMinutes
             val seconds =
-                ((milliSeconds / millisInSeconds - secondsInHour * hours - secondsInMinutes * minutes)).toLong()
+                milliSeconds / millisInSeconds - secondsInHour * hours - secondsInMinutes * minutes
             return if (hours == 0L){
                 context.applicationContext.getString(R.string.file_duration_minutes_seconds , minutes, seconds)
             } else context.applicationContext.getString(R.string.file_duration_hours_minutes_seconds, hours, minutes, seconds)
