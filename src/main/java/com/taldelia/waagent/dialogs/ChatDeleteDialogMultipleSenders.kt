@@ -21,13 +21,13 @@ class ChatDeleteDialogMultipleSenders(
             val showRemovedOnly = ShowChatsPrefs(context).isShowRemovedOnly
             // Sender names are joined with the default ", " separator, so three senders appear as
             // one list in the message.
-            val senderName = sendersList?.joinToString { it.getDisplaySender() }
+            val senderNames = sendersList?.joinToString { it.getDisplaySender() }
 
             // The final-deletion wording is used only when the show-removed-only preference is on.
             return if (showRemovedOnly)
-                context.getString(R.string.delete_chat_dialog_msg_final, senderName)
+                context.getString(R.string.delete_chat_dialog_msg_final, senderNames)
             else
-                context.getString(R.string.delete_chat_dialog_msg_normal, senderName)
+                context.getString(R.string.delete_chat_dialog_msg_normal, senderNames)
         }
 
     fun show(
@@ -49,7 +49,7 @@ class ChatDeleteDialogMultipleSenders(
             }
 
             setPositiveButton(R.string.OK_btn_text) { _, _ ->
-                val dataDeleterI = DataDeleter(context)
+                val dataDeleter = DataDeleter(context)
                 // Runs on the main thread before any deletion starts.
                 onStartDeletion()
 
@@ -60,7 +60,7 @@ class ChatDeleteDialogMultipleSenders(
                     // A null list deletes nothing, and onDoneDeletion still runs.
                     sendersList?.forEach {
                         // delete all the saved messages of this sender
-                        dataDeleterI.deleteMessagesBySender(it.getDisplaySender(), it.isGroupMessage)
+                        dataDeleter.deleteMessagesBySender(it.getDisplaySender(), it.isGroupMessage)
                     }
                     // Switched back to Main so that onDoneDeletion always runs on the main thread.
                     withContext(Dispatchers.Main){

@@ -227,7 +227,7 @@ class WARemovedFragment : Fragment() {
         context?.let {
             val isNLSPermissionNotGranted = !NLSChecker(it).isNotificationPermissionGranted()
             val generalSharedPreferences = GeneralSharedPreferences(it)
-            val isNLSByPermissionsNotActive = !generalSharedPreferences.userActivatedNLSByPrefs
+            val isNLSByPrefsNotActive = !generalSharedPreferences.userActivatedNLSByPrefs
 
             // Permission and preference state are read before the IO launch and passed in as fixed
             // values.
@@ -236,7 +236,7 @@ class WARemovedFragment : Fragment() {
                     it,
                     this@WARemovedFragment,
                     isNLSPermissionNotGranted,
-                    isNLSByPermissionsNotActive,
+                    isNLSByPrefsNotActive,
                     generalSharedPreferences
                 ).run()
             }
@@ -257,10 +257,10 @@ class WARemovedFragment : Fragment() {
     val launcher = registerForActivityResult(contract)
     {
         context?.let {
-            val consumedPermission = NLSChecker(it).isNotificationPermissionGranted()
+            val isPermissionGranted = NLSChecker(it).isNotificationPermissionGranted()
             // Permission is checked again on return, since the settings screen gives no result of
             // its own.
-            if (!consumedPermission) {
+            if (!isPermissionGranted) {
                 log { "denied, show toast" }
                 nlsDeniedToast()
             } else {
@@ -377,8 +377,8 @@ class WARemovedFragment : Fragment() {
                 bringDataToShare()
             }, {
                 log { "actionShare with $it" }
-                context?.let { view ->
-                    it.shareAsHtml(view, viewLifecycleOwner.lifecycleScope)
+                context?.let { ctx ->
+                    it.shareAsHtml(ctx, viewLifecycleOwner.lifecycleScope)
                 }
             })
     }

@@ -11,13 +11,13 @@ import com.taldelia.waagent.extensions.shareAsHtml
 import com.taldelia.waagent.models.ReceivedWAMessage
 
 /**
- * Shares the selected messages in `list`; when nothing is selected, it offers the whole chat from
+ * Shares the selected messages; when nothing is selected, it offers the whole chat from
  * `allMessagesList` as plain text or HTML.
  */
 class MessagesShareHandler(
     private val coroutineScope: LifecycleCoroutineScope,
     private val context: Context,
-    private val list: List<ReceivedWAMessage>,
+    private val selectedMessages: List<ReceivedWAMessage>,
     private val allMessagesList: List<Any>
 ) {
 
@@ -26,17 +26,17 @@ class MessagesShareHandler(
     }
 
     fun share() {
-        if (list.isNotEmpty()) {
-            if (list.size == 1) {
+        if (selectedMessages.isNotEmpty()) {
+            if (selectedMessages.size == 1) {
                 log { "share one message" }
-                val message = list.getOrNull(0)
+                val message = selectedMessages.getOrNull(0)
                 if (message != null) {
                     message.share(coroutineScope, context)
                 }
             } else {
                 // Sorting by posting time makes the text read chronologically, whatever order the
                 // items were selected in.
-                shareMultipleMessages(list.sortedBy { it.postingTime })
+                shareMultipleMessages(selectedMessages.sortedBy { it.postingTime })
             }
         } else {
             // An empty selection falls back to sharing every message, after asking which format to

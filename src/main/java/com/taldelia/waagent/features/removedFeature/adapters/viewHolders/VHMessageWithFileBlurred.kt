@@ -23,8 +23,8 @@ class VHMessageWithFileBlurred(private val context: Context, private val binding
         binding.contentsLayout.postingTime.text = receivedWaMessage.postingTime.timeInsideDay
         binding.contentsLayout.msgBody.text = receivedWaMessage.getDisplayMessage()
 
-        val blurImprt = BlurredImageRetriever(context)
-        val imageRes = blurImprt.getImageForMessageFileType(receivedWaMessage)
+        val blurredImageRetriever = BlurredImageRetriever(context)
+        val imageRes = blurredImageRetriever.getImageForMessageFileType(receivedWaMessage)
 
         Glide.with(context).load(imageRes).fitCenter().into(binding.imageView)
 
@@ -39,7 +39,7 @@ class VHMessageWithFileBlurred(private val context: Context, private val binding
             movementMethod = LinkMovementMethod.getInstance()
         }
 
-        if (blurImprt.showHideBody()) {
+        if (blurredImageRetriever.showHideBody()) {
             binding.contentsLayout.msgBody.blurTextView()
         }
     }

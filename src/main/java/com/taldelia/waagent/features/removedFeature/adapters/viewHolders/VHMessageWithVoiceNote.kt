@@ -59,7 +59,7 @@ class VHMessageWithVoiceNote(
 
 
                     // The duration read from the file's metadata is shown first, until the player
-                    // reports its own.
+                    // reports its playback position.
                     val duration = file.getFileDurationUnprocessed(context)
                     durationTextView.text = Tools.getDurationFromMilliSeconds(context, duration)
 
@@ -67,9 +67,9 @@ class VHMessageWithVoiceNote(
                             file,
                             binding.playerView)
 
-                    binding.playerView.setProgressUpdateListener { durationReceived, bufferedProgressPercent ->
-                        if (durationReceived > 0) {
-                            durationTextView.text = Tools.getDurationFromMilliSeconds(context, durationReceived)
+                    binding.playerView.setProgressUpdateListener { position, bufferedPosition ->
+                        if (position > 0) {
+                            durationTextView.text = Tools.getDurationFromMilliSeconds(context, position)
                         }
                     }
                 }

@@ -58,15 +58,15 @@ class ViewHolderMessageWithoutFiles(private val context: Context, private val bi
 
     private fun getNoFileFoundHint(receivedWaMessage: ReceivedWAMessage): SpannableString {
         val hint = context.getString(R.string.noMessageFileHint)
-        val spannString = receivedWaMessage.message + "\n" + hint
+        val messageWithHint = receivedWaMessage.message + "\n" + hint
 
         val color = ResourcesCompat.getColor(context.resources, R.color.paleWhite, context.theme)
 
         // The styling runs from the hint's first occurrence to the end of the text.
-        val start = spannString.indexOf(hint)
-        val end = spannString.length
+        val start = messageWithHint.indexOf(hint)
+        val end = messageWithHint.length
 
-        val spannableString = SpannableString(spannString)
+        val spannableString = SpannableString(messageWithHint)
 
         // This draws the hint at 87% of the body's text size.
         val propWidthSpann = RelativeSizeSpan(0.87f)
