@@ -25,7 +25,7 @@ class ChatExport(
 
     companion object {
         // Maps the selected radio button to the messages type it stands for
-        private val map: Map<Int, Int> = mapOf(
+        private val messagesTypeByRadioId: Map<Int, Int> = mapOf(
             R.id.deleted_rb to DELETED_MESSAGES_ONLY,
             R.id.normal_rb to NORMAL_MESSAGES_ONLY,
             R.id.all_rb to ALL_MESSAGES
@@ -76,7 +76,7 @@ class ChatExport(
         val file = File("${context.getExternalFilesDir(null)}${File.separator}$PARENT_FILE_NAME", fileName)
         // A radio id that is not in the map becomes ERROR_MESSAGES_TYPES and is passed on to the
         // retriever as is.
-        val messagesType = map[idOfMessagesType] ?: ERROR_MESSAGES_TYPES
+        val messagesType = messagesTypeByRadioId[idOfMessagesType] ?: ERROR_MESSAGES_TYPES
 
         val retriever = DataRetriever(context)
         log { "selected messages types $messagesType" }
@@ -129,9 +129,9 @@ class ChatExport(
                     R.string.exported_chat_history_file_name_one_shot_multiple_senders, appName
                 ) + HTML_EXTENSION
             }
-            val fileFullPath =
+            val folderPath =
                 "${context.getExternalFilesDir(null)}${File.separator}$PARENT_FILE_NAME"
-            val file = File(fileFullPath, fileName)
+            val file = File(folderPath, fileName)
 
             coroutineScope.launch(Dispatchers.IO) {
                 convertListToFile(file, messagesList, true, onDoneExport)

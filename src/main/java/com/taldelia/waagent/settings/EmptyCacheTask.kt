@@ -39,13 +39,13 @@ class EmptyCacheTask(private val context: Context) {
         return size
     }
 
-    fun isInternalCacheDeleted(): Boolean =
+    fun deleteInternalCache(): Boolean =
         try {
             // Removes the cache folder itself; deleteQuietly returns false instead of throwing.
             FileUtils.deleteQuietly(context.cacheDir)
         } catch (e : Exception) { false }
 
-    fun isExternalCacheDeleted(): Boolean =
+    fun deleteExternalCache(): Boolean =
         try {
             // externalCacheDir can be null; deleteQuietly then returns false.
             FileUtils.deleteQuietly(context.externalCacheDir)

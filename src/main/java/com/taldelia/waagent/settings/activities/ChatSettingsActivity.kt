@@ -26,7 +26,7 @@ import org.apache.commons.io.FileUtils
 class ChatSettingsActivity : BaseActivity() {
     internal lateinit var binding: ActivitySettingsRemovedMessagesBinding
 
-    private val charExport by lazy { ChatExport(lifecycleScope, this) }
+    private val chatExport by lazy { ChatExport(lifecycleScope, this) }
     private val emptyCacheTask by lazy { EmptyCacheTask(this) }
     val retriever by lazy { DataRetriever(this) }
 
@@ -95,8 +95,8 @@ class ChatSettingsActivity : BaseActivity() {
         binding.emptyCacheLayout.setOnClickListener {
             // Both checks run before the branch, so the external cache is still cleared when the
             // internal one succeeds.
-            val internalCacheDeleted = emptyCacheTask.isInternalCacheDeleted()
-            val externalCacheDeleted = emptyCacheTask.isExternalCacheDeleted()
+            val internalCacheDeleted = emptyCacheTask.deleteInternalCache()
+            val externalCacheDeleted = emptyCacheTask.deleteExternalCache()
 
             // If either cache was removed, the summary is recomputed. Only when both fail is the
             // error toast shown.
@@ -186,7 +186,7 @@ class ChatSettingsActivity : BaseActivity() {
     }
 
     private fun setChatExportSummaryText() {
-        val file = charExport.getLastExportedFile()
+        val file = chatExport.getLastExportedFile()
         binding.latestChatHistorySummary.text =
             if (file.exists().not() || file.length() <= 0)
                 getString(R.string.no_exported_file_available)

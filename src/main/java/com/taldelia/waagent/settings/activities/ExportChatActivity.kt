@@ -28,7 +28,7 @@ class ExportChatActivity : BaseActivity() {
 
     lateinit var binding: ActivityExportChatBinding
     val selectedList = mutableListOf<String>()
-    private val task by lazy {
+    private val chatExport by lazy {
         ChatExport(lifecycleScope, this)
     }
 
@@ -59,9 +59,9 @@ class ExportChatActivity : BaseActivity() {
 
     private fun setUseOldFile() {
         //If a file was exported before, offer it again
-        if (task.getLastExportedFile().length() > 0) {
+        if (chatExport.getLastExportedFile().length() > 0) {
             binding.useLatestChatBtn.setOnClickListener {
-                showUseFileDialog(false, task.getLastExportedFile())
+                showUseFileDialog(false, chatExport.getLastExportedFile())
             }
         } else {
             binding.useLatestChatBtn.visibility = View.GONE
@@ -97,7 +97,7 @@ class ExportChatActivity : BaseActivity() {
                 if (sender == R.id.all_senders_rb) {
                     selectedList.clear()
                 }
-                task.createAllExportFile(type, sender, selectedList) { newFile ->
+                chatExport.createAllExportFile(type, sender, selectedList) { newFile ->
                     showUseFileDialog(true, newFile)
                 }
             }

@@ -112,13 +112,13 @@ class DeleteByTimeDialog(private val context: Context,
         val diffInHours = diffInMinutes / 60
         val diffInDays = diffInHours / 24
 
-        val text = binding.daysTextView
+        val daysTextView = binding.daysTextView
         when {
-            diffInDays > 0 -> text.text = text.context.getString(R.string.periodToRemove_to_remove_text, diffInDays, text.context.getString(R.string.text_days))
-            diffInHours > 0 -> text.text = text.context.getString(R.string.periodToRemove_to_remove_text, diffInHours, text.context.getString(R.string.text_hours))
-            diffInMinutes > 0 -> text.text = text.context.getString(R.string.periodToRemove_to_remove_text, diffInMinutes, text.context.getString(R.string.text_minutes))
-            diffInSeconds > 0 -> text.text = text.context.getString(R.string.periodToRemove_to_remove_text, diffInSeconds, text.context.getString(R.string.text_seconds))
-            else -> text.text = "..."
+            diffInDays > 0 -> daysTextView.text = daysTextView.context.getString(R.string.periodToRemove_to_remove_text, diffInDays, daysTextView.context.getString(R.string.text_days))
+            diffInHours > 0 -> daysTextView.text = daysTextView.context.getString(R.string.periodToRemove_to_remove_text, diffInHours, daysTextView.context.getString(R.string.text_hours))
+            diffInMinutes > 0 -> daysTextView.text = daysTextView.context.getString(R.string.periodToRemove_to_remove_text, diffInMinutes, daysTextView.context.getString(R.string.text_minutes))
+            diffInSeconds > 0 -> daysTextView.text = daysTextView.context.getString(R.string.periodToRemove_to_remove_text, diffInSeconds, daysTextView.context.getString(R.string.text_seconds))
+            else -> daysTextView.text = "..."
         }
     }
 

@@ -15,11 +15,11 @@ class ThemeSelectionDialog(private val context: Context, private val callBack: (
     fun getDialog(): AlertDialog {
         log { "previous selection is ${getPreviousSelection()}" }
         val builder = AlertDialog.Builder(context)
-        val single = arrayOf(context.getString(R.string.light_theme_text), context.getString(R.string.dark_theme_text))
+        val themeNames = arrayOf(context.getString(R.string.light_theme_text), context.getString(R.string.dark_theme_text))
         builder.setTitle(context.getString(R.string.theme_selection_dialog_title))
         // -1 means no item was tapped, so pressing OK without choosing keeps the current theme.
         var selected = -1
-        builder.setSingleChoiceItems(single, getPreviousSelection()) { _, which -> selected = which }
+        builder.setSingleChoiceItems(themeNames, getPreviousSelection()) { _, which -> selected = which }
 
         // Add action buttons
         builder.setPositiveButton(context.getString(R.string.OK_btn_text)) { dialog, _ ->
