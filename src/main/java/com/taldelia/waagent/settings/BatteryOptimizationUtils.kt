@@ -17,7 +17,7 @@ import com.taldelia.waagent.constants.appNameStringRes
 class BatteryOptimizationUtils(private val activity: Activity) {
 
     // Check if app is ignoring battery optimizations.
-    fun isIgnoredBatterOptimization(): Boolean {
+    fun isIgnoringBatteryOptimizations(): Boolean {
         // Android 6 (API 23) introduced battery optimizations (Doze mode).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // getSystemService can return null, so the cast is nullable and checked.
@@ -81,7 +81,7 @@ class BatteryOptimizationUtils(private val activity: Activity) {
      * Already ignored asks to remove the exemption; otherwise asks to grant it.
      */
     fun getDialogMessage(): String =
-            if (isIgnoredBatterOptimization()) {
+            if (isIgnoringBatteryOptimizations()) {
                 activity.getString(
                         R.string.ask_user_confirm_allow_battery_opt,
                         activity.getString(appNameStringRes)
@@ -97,7 +97,7 @@ class BatteryOptimizationUtils(private val activity: Activity) {
      * Must match getDialogMessage; both read the optimization state separately.
      */
     fun getDialogTitle(): String =
-            if (isIgnoredBatterOptimization()) {
+            if (isIgnoringBatteryOptimizations()) {
                 activity.getString(R.string.remove_from_bat_opti)
             } else {
                 activity.getString(R.string.ignore_battery_opt_title)

@@ -40,7 +40,7 @@ class SettingsActivity : BaseActivity() {
     /** holding active states from permissions layouts to compare if they have changed from last check **/
 
     private var isNlsGranted: Boolean? = null
-    private var isBatteryOptimizationEnabled: Boolean? = null
+    private var isBatteryOptimizationIgnored: Boolean? = null
     private var isFolderPermissionGranted: Boolean? = null
 
 
@@ -62,7 +62,7 @@ class SettingsActivity : BaseActivity() {
         // On the first resume each held value was just set by setupViews, so nothing is redrawn.
         // Later resumes rebuild only the rows whose state changed while away.
         updateOnValueChange(isNlsGranted, nLSChecker.isNotificationPermissionGranted()) { setupNotificationAccessLayout() }
-        updateOnValueChange(isBatteryOptimizationEnabled, batteryOptimizationUtils.isIgnoredBatterOptimization()) { setupIgnoreBatteryLayout() }
+        updateOnValueChange(isBatteryOptimizationIgnored, batteryOptimizationUtils.isIgnoringBatteryOptimizations()) { setupIgnoreBatteryLayout() }
         // The folder access query runs only once that row has been set up.
         isFolderPermissionGranted?.let { updateOnValueChange(it, FolderPermUtils.gotMediaFolderAccess(contentResolver)) { setupFolderPermissionLayout() }}
     }
@@ -88,13 +88,13 @@ class SettingsActivity : BaseActivity() {
 
 
     private fun setupIgnoreBatteryLayout() {
-        isBatteryOptimizationEnabled = batteryOptimizationUtils.isIgnoredBatterOptimization()
+        isBatteryOptimizationIgnored = batteryOptimizationUtils.isIgnoringBatteryOptimizations()
         // The battery row is hidden below API 23 (M). The held state is still stored so that
         // onResume can compare it.
-        val isDerps = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-        val summaryTxt = if (isBatteryOptimizationEnabled!!) R.string.activated_text else R.string.deactivated_text
-        val isDeactivated = !isBatteryOptimizationEnabled!!
-        setup(binding.ignoreBatteryLayoutNew,  isVisible = isDerps ,titleRes = R.string.ignore_battery_opt_title, subTitleRes = summaryTxt, warnForSubTitle = isDeactivated, iconRes = R.drawable.battery_icon) {
+        val isBatteryRowVisible = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+        val summaryTxt = if (isBatteryOptimizationIgnored!!) R.string.activated_text else R.string.deactivated_text
+        val isDeactivated = !isBatteryOptimizationIgnored!!
+        setup(binding.ignoreBatteryLayoutNew,  isVisible = isBatteryRowVisible ,titleRes = R.string.ignore_battery_opt_title, subTitleRes = summaryTxt, warnForSubTitle = isDeactivated, iconRes = R.drawable.battery_icon) {
             batteryOptimizationUtils.getBatteryOptimizationAskingDialog().show()
         }
     }
