@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.PowerManager
 import android.provider.Settings
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.taldelia.waagent.R
@@ -36,8 +35,8 @@ class BatteryOptimizationUtils(private val activity: Activity) {
         val dialogLayout = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_layout_plain, null)
 
-        val titleTv = dialogLayout.findViewById<View>(R.id.title) as TextView
-        val msgTv = dialogLayout.findViewById<View>(R.id.msg) as TextView
+        val titleTv = dialogLayout.findViewById<TextView>(R.id.title)
+        val msgTv = dialogLayout.findViewById<TextView>(R.id.msg)
 
         titleTv.text = getDialogTitle()
         msgTv.text = getDialogMessage()

@@ -84,7 +84,7 @@ class MessageViewTypeGenerator(val context: Context) {
 
         val result = (hasAFile && file != null
                 && fileObject != null
-                && fileType != null && fileType!!.length > 1
+                && fileType != null && fileType.length > 1
                 )
 
 

@@ -9,7 +9,6 @@ import com.taldelia.waagent.databinding.OneRowDeletedMsgWithImageBinding
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.timeInsideDay
 import com.taldelia.waagent.models.ReceivedWAMessage
-import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +41,7 @@ class VHMessageWithImage(private val context: Context, private val binding: OneR
                 binding.root.setOnClickListener {
                     val intent = Intent(context, ShowRemovedMediaActivity::class.java)
                     // The key string must match the one used to read this extra.
-                    intent.putExtra("INTENT_EXTRA_MESSAGE_TO_SHOW_MEDIA", receivedWaMessage as Serializable)
+                    intent.putExtra("INTENT_EXTRA_MESSAGE_TO_SHOW_MEDIA", receivedWaMessage)
                     context.startActivity(intent)
                 }
             }
