@@ -25,7 +25,7 @@ class ChatDeleteDialogOneSender(
         debugLog("ch_d_d", msg)
     }
 
-    fun create() {
+    fun show() {
         val builder = AlertDialog.Builder(context, R.style.my_alert_dialog_style)
         builder.setTitle(R.string.delete_chat_dialog_title)
         builder.setMessage(getMessage())

@@ -164,7 +164,7 @@ class MessagesActivity : BaseActivity() {
                     // Deletes the messages shown here, then closes the chat.
                     ChatDeleteDialogOneSender(
                         this, messagesList, senderName ?: "", showChatsPrefs.isShowRemovedOnly
-                    ).create()
+                    ).show()
                 }
                 true
             }
