@@ -22,6 +22,7 @@ import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.handleDataExistence
 import com.taldelia.waagent.extensions.setupWithAdapter
 import com.taldelia.waagent.extensions.snack
+import com.taldelia.waagent.features.statusesSave.SavingFeedbacks
 import com.taldelia.waagent.features.statusesSave.SharedPrefsHelper
 import com.taldelia.waagent.features.statusesSave.StatusModel
 import com.taldelia.waagent.features.statusesSave.StatusesRetrieverAndroid11
@@ -204,7 +205,7 @@ class StatusPreviewFragment : Fragment() {
             log { "is saved: $isSaved" }
             withContext(Dispatchers.Main) {
                 when (isSaved) {
-                    1 -> binding.root.snack(
+                    SavingFeedbacks.FEEDBACK_SAVED -> binding.root.snack(
                         R.string.status_download_confirm_toast_msg,
                         onclickAction = {
                             this@StatusPreviewFragment.lifecycleActivity?.let { activity ->
@@ -213,10 +214,10 @@ class StatusPreviewFragment : Fragment() {
                         }
                     )
 
-                    3, -1 -> binding.root.snack(
+                    SavingFeedbacks.FEEDBACK_ERROR, SavingFeedbacks.FEEDBACK_UNDEFINED -> binding.root.snack(
                         R.string.status_download_error_feedback
                     )
-                    2 -> binding.root.snack(
+                    SavingFeedbacks.FEEDBACK_ALREADY_EXIST -> binding.root.snack(
                         R.string.status_already_saved_feedback
                     )
                 }
@@ -224,7 +225,7 @@ class StatusPreviewFragment : Fragment() {
                 // Only a fresh save (1) notifies the parent fragment manager. "Already saved" (2)
                 // and errors do not. The bundle is always empty, so listeners on this key get only
                 // the event.
-                if (isSaved == 1) {
+                if (isSaved == SavingFeedbacks.FEEDBACK_SAVED) {
                     val bundle = Bundle()
                     informDownloadedAStatus(
                         bundle = bundle

@@ -99,14 +99,14 @@ class StatusesSaver(var context: Context) {
             copyStatus(parentDoc, status)
         } catch (e: Exception) {
             log{"exeption copying file: $e"}
-            3
+            SavingFeedbacks.FEEDBACK_ERROR
         }
     }
 
     private suspend fun copyStatus(parentDoc: DocumentFile, status: DocumentFile): Int =
         CoroutineScope(Dispatchers.IO).async {
             // -1 is returned if no callback has set a result by the time copyFileTo returns.
-            var isSaved: Int = -1
+            var isSaved: Int = SavingFeedbacks.FEEDBACK_UNDEFINED
 
             status.copyFileTo(
                 context,
@@ -122,13 +122,13 @@ class StatusesSaver(var context: Context) {
                     override fun onCompleted(file: Any) {
                         super.onCompleted(file)
                         log { "file copied" }
-                        isSaved = 1
+                        isSaved = SavingFeedbacks.FEEDBACK_SAVED
                     }
 
                     override fun onFailed(errorCode: FileCallback.ErrorCode) {
                         super.onFailed(errorCode)
                         log { "copying failed $errorCode, declaring class: ${errorCode.declaringJavaClass}, ordinal: ${errorCode.ordinal}, name: ${errorCode.name}" }
-                        isSaved = 3
+                        isSaved = SavingFeedbacks.FEEDBACK_ERROR
                     }
 
                     override fun onConflict(
@@ -139,7 +139,7 @@ class StatusesSaver(var context: Context) {
                         // SKIP keeps the existing destination file, so a name clash counts as
                         // already saved.
                         action.confirmResolution(FileCallback.ConflictResolution.SKIP)
-                        isSaved = 2
+                        isSaved = SavingFeedbacks.FEEDBACK_ALREADY_EXIST
 
                     }
                 })
