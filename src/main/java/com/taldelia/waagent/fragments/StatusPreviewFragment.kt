@@ -201,10 +201,10 @@ class StatusPreviewFragment : Fragment() {
         // view's scope so that a view gone meanwhile is not touched. A result code outside 1, 2, 3
         // and -1 shows no message and sends no result.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val isSaved = statusesSaver.saveStatus(status)
-            log { "is saved: $isSaved" }
+            val feedback = statusesSaver.saveStatus(status)
+            log { "is saved: $feedback" }
             withContext(Dispatchers.Main) {
-                when (isSaved) {
+                when (feedback) {
                     SavingFeedbacks.FEEDBACK_SAVED -> binding.root.snack(
                         R.string.status_download_confirm_toast_msg,
                         onclickAction = {
@@ -225,7 +225,7 @@ class StatusPreviewFragment : Fragment() {
                 // Only a fresh save (1) notifies the parent fragment manager. "Already saved" (2)
                 // and errors do not. The bundle is always empty, so listeners on this key get only
                 // the event.
-                if (isSaved == SavingFeedbacks.FEEDBACK_SAVED) {
+                if (feedback == SavingFeedbacks.FEEDBACK_SAVED) {
                     val bundle = Bundle()
                     informDownloadedAStatus(
                         bundle = bundle

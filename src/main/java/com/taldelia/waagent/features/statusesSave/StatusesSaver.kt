@@ -106,7 +106,7 @@ class StatusesSaver(var context: Context) {
     private suspend fun copyStatus(parentDoc: DocumentFile, status: DocumentFile): Int =
         CoroutineScope(Dispatchers.IO).async {
             // -1 is returned if no callback has set a result by the time copyFileTo returns.
-            var isSaved: Int = SavingFeedbacks.FEEDBACK_UNDEFINED
+            var feedback: Int = SavingFeedbacks.FEEDBACK_UNDEFINED
 
             status.copyFileTo(
                 context,
@@ -122,13 +122,13 @@ class StatusesSaver(var context: Context) {
                     override fun onCompleted(file: Any) {
                         super.onCompleted(file)
                         log { "file copied" }
-                        isSaved = SavingFeedbacks.FEEDBACK_SAVED
+                        feedback = SavingFeedbacks.FEEDBACK_SAVED
                     }
 
                     override fun onFailed(errorCode: FileCallback.ErrorCode) {
                         super.onFailed(errorCode)
                         log { "copying failed $errorCode, declaring class: ${errorCode.declaringJavaClass}, ordinal: ${errorCode.ordinal}, name: ${errorCode.name}" }
-                        isSaved = SavingFeedbacks.FEEDBACK_ERROR
+                        feedback = SavingFeedbacks.FEEDBACK_ERROR
                     }
 
                     override fun onConflict(
@@ -139,11 +139,11 @@ class StatusesSaver(var context: Context) {
                         // SKIP keeps the existing destination file, so a name clash counts as
                         // already saved.
                         action.confirmResolution(FileCallback.ConflictResolution.SKIP)
-                        isSaved = SavingFeedbacks.FEEDBACK_ALREADY_EXIST
+                        feedback = SavingFeedbacks.FEEDBACK_ALREADY_EXIST
 
                     }
                 })
-            isSaved
+            feedback
         }.await().also { log { "check is saved : $it" } }
 
     fun getSavedStatusesDocFiles(): List<DocumentFile> // saved statuses
