@@ -32,7 +32,7 @@ class StatusesRetrieverAndroid11(private val context: Context) {
         return getStatusesTreeUri() ?: getMediaFolderParentUri()
     }
 
-    private fun getGetTreeUri(): Uri? {
+    private fun getStatusesChildrenUri(): Uri? {
 
         return getWorkingUri()?.let { workingUri ->
 
@@ -78,7 +78,7 @@ class StatusesRetrieverAndroid11(private val context: Context) {
         // The list stays empty when no tree URI is found or the query returns no cursor.
         val statusesRetrieved = ArrayList<StatusModel>()
 
-        getGetTreeUri()?.let{ uri ->
+        getStatusesChildrenUri()?.let{ uri ->
             context.contentResolver
                 .query(
                     uri, arrayOf(
