@@ -31,12 +31,12 @@ class StatusesScrollListener (
         super.onScrolled(recyclerView, dx, dy)
         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
 
-        val visibleItemsCount = shownData.size - 1
+        val lastItemIndex = shownData.size - 1
 
         if (!isLoading) {
             // Loads only when the last item is fully visible. isLoading blocks repeat loads until
             // the main-thread update ends.
-            if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == visibleItemsCount){
+            if (linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == lastItemIndex){
                 loadMoreData(allData = allData, shownData = shownData)
                 isLoading = true
             }
