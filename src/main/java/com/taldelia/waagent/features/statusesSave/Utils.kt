@@ -85,13 +85,13 @@ object Utils {
             imageView!!.setImageBitmap(bitmap)
         } catch (ignored: Throwable) {
             log { "setting image with options" }
-            val m_BitmapOptions = BitmapFactory.Options()
-            m_BitmapOptions.inJustDecodeBounds = false
+            val bitmapOptions = BitmapFactory.Options()
+            bitmapOptions.inJustDecodeBounds = false
             // RGB_565 uses 2 bytes per pixel with no alpha. A 1000x1000 image takes about 2 MB
             // instead of 4 MB at ARGB_8888.
-            m_BitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
-            m_BitmapOptions.inDither = true
-            val bitmap = BitmapFactory.decodeFile(file.absolutePath, m_BitmapOptions)
+            bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
+            bitmapOptions.inDither = true
+            val bitmap = BitmapFactory.decodeFile(file.absolutePath, bitmapOptions)
             imageView!!.setImageBitmap(bitmap)
         }
     }
@@ -106,11 +106,11 @@ object Utils {
             imageView!!.setImageURI(file.uri)
         } catch (ignored: Throwable) {
             log { "setting image with options" }
-            val m_BitmapOptions = BitmapFactory.Options()
-            m_BitmapOptions.inJustDecodeBounds = false
-            m_BitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
+            val bitmapOptions = BitmapFactory.Options()
+            bitmapOptions.inJustDecodeBounds = false
+            bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
             val bitmap = imageView!!.context.contentResolver.openInputStream(file.uri)
-                ?.use { BitmapFactory.decodeStream(it, null, m_BitmapOptions) }
+                ?.use { BitmapFactory.decodeStream(it, null, bitmapOptions) }
             imageView.setImageBitmap(bitmap)
         }
     }
