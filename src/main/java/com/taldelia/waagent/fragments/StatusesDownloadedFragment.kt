@@ -83,8 +83,7 @@ class StatusesDownloadedFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentStatusesPreviewBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     private fun bringModels(context: Context) = StatusesSaver(context)
@@ -103,12 +102,11 @@ class StatusesDownloadedFragment : Fragment() {
             },
             {
                 binding.onDoneLoadingWithData()
-                val statusesFromFiles = list
                 // Only indices 0..11 go into the adapter at first; with 30 statuses, 12 are shown
                 // and the scroll listener adds the rest from the full list as the user scrolls.
-                val visibleStatuses = (statusesFromFiles.indices).step(1).mapNotNull {
+                val visibleStatuses = (list.indices).step(1).mapNotNull {
                     if (it <= 11) {
-                        statusesFromFiles[it]
+                        list[it]
                     } else null
                 }.toMutableList<StatusModel?>()
                 // The adapter and the scroll listener share this mutable list as shownData.
@@ -236,8 +234,7 @@ class StatusesDownloadedFragment : Fragment() {
         builder.setNegativeButton(getString(R.string.cancel_btn_text)) { dialogInterface: DialogInterface, _: Int ->
             dialogInterface.dismiss()
         }
-        val alert1: AlertDialog = builder.create()
-        alert1.show()
+        builder.create().show()
     }
 
     private fun actionDelete(status: StatusModel) {
