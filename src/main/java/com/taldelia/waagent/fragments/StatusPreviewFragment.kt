@@ -15,7 +15,7 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.taldelia.waagent.R
-import com.taldelia.waagent.adapters.StatusesAdapterK
+import com.taldelia.waagent.adapters.StatusModelsAdapter
 import com.taldelia.waagent.databinding.FragmentStatusesPreviewBinding
 import com.taldelia.waagent.extensions.bringAndUse
 import com.taldelia.waagent.extensions.debugLog
@@ -135,7 +135,7 @@ class StatusPreviewFragment : Fragment() {
             ifEmpty = { binding.onDoneLoadingNoData(context, sharedPrefsHelper) },
             ifDataExist = {
                 binding.onDoneLoadingWithData()
-                val adapter = StatusesAdapterK(context = context, list = statuses) { status ->
+                val adapter = StatusModelsAdapter(context = context, list = statuses) { status ->
                     // preview (click)
                     log { "item clicked" }
                     // A status without a content URI ignores clicks.

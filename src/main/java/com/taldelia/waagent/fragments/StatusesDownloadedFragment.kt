@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.taldelia.waagent.R
-import com.taldelia.waagent.adapters.StatusesAdapterK
+import com.taldelia.waagent.adapters.StatusModelsAdapter
 import com.taldelia.waagent.databinding.FragmentStatusesPreviewBinding
 import com.taldelia.waagent.extensions.bringAndUse
 import com.taldelia.waagent.extensions.debugLog
@@ -110,7 +110,7 @@ class StatusesDownloadedFragment : Fragment() {
                     } else null
                 }.toMutableList<StatusModel?>()
                 // The adapter and the scroll listener share this mutable list as shownData.
-                val adapter = StatusesAdapterK(context, visibleStatuses)
+                val adapter = StatusModelsAdapter(context, visibleStatuses)
                 { _status: StatusModel ->
                     onClickStatusAction(_status)
                 }

@@ -15,7 +15,7 @@ import com.taldelia.waagent.features.statusesSave.StatusModel
  * Works like StatusesAdapter but over StatusModel. A null entry in the list is shown as a loading
  * row.
  */
-class StatusesAdapterK(
+class StatusModelsAdapter(
     private val context: Context,
     private val list: List<StatusModel?>,
     private val onClickStatus: (StatusModel) -> Unit
