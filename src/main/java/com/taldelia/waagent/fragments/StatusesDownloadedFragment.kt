@@ -111,8 +111,8 @@ class StatusesDownloadedFragment : Fragment() {
                 }.toMutableList<StatusModel?>()
                 // The adapter and the scroll listener share this mutable list as shownData.
                 val adapter = StatusModelsAdapter(context, visibleStatuses)
-                { _status: StatusModel ->
-                    onClickStatusAction(_status)
+                { status: StatusModel ->
+                    onClickStatusAction(status)
                 }
                 binding.statusesRecyclerView.setupWithAdapter(
                     requireContext(),
