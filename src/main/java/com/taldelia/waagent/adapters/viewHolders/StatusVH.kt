@@ -25,11 +25,9 @@ class StatusVH(
             // Anything that is not an image is treated as a video and gets the play icon.
             if (status.isImage()) {
                 this@StatusVH.context.run {
-                    val uri = status.uri
-
                     Glide
                             .with(this)
-                            .load(uri)
+                            .load(status.uri)
                             .into(imageView)
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP)
                     playIcon.visibility = View.GONE
@@ -52,7 +50,7 @@ class StatusVH(
         }
     }
 
-    fun bind(status : StatusModel, onClick : ((document : StatusModel) -> Unit)) {
+    fun bind(status : StatusModel, onClick : ((status : StatusModel) -> Unit)) {
         binding.run {
             // Prefer the content URI, fall back to a file built from the file URI
             val path : Any? = status.contentUri ?: status.fileUri?.let { File(it.toString()) }
