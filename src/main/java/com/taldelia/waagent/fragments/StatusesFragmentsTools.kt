@@ -23,7 +23,7 @@ fun FragmentStatusesPreviewBinding.onDoneLoadingNoData(
     emptyView.let {
         it.visibility = View.VISIBLE
         it.text =
-            if (sharedPrefsHelper.notIsShowAnyThing)
+            if (sharedPrefsHelper.isShowNothing)
                 context.getString(R.string.statuses_filter_not_applied)
             else
                 context.getString(R.string.no_statuses_to_preview_empty_text)

@@ -34,7 +34,7 @@ class SharedPrefsHelper(context: Context) {
     val isShowAll: Boolean
         get() = isShowImage && isShowVideo
 
-    val notIsShowAnyThing: Boolean
+    val isShowNothing: Boolean
         get() = !isShowImage && !isShowVideo
 
 }
