@@ -160,8 +160,7 @@ class StatusPreviewFragment : Fragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         log { "we have access? ${statusesPermission.getNoAccess()}" }
-        // A null noAccess counts as having access and goes straight to fetching.
-        if (statusesPermission.getNoAccess() == true) {
+        if (statusesPermission.getNoAccess()) {
             binding.emptyView.visibility = View.GONE
             binding.accessStorageRequestLayout.accessStorageRequest.let{
                 it.visibility = View.VISIBLE
