@@ -79,7 +79,7 @@ class AuthenticationCause(private val appCompatActivity: AppCompatActivity) {
     /**
      * The order sets priority, and change-auth wins over everything. An unlock launch that also
      * carries the intruder flag skips the unlock branch. It then reports switch-off if that extra
-     * matches, else TO_OPEN_INTRUDERS_ACTIVITY. Returns -1 when nothing matches.
+     * matches, else TO_OPEN_INTRUDERS_ACTIVITY. Returns UNDEFINED_CAUSE when nothing matches.
      */
     fun getCause(): Int {
 
@@ -90,7 +90,7 @@ class AuthenticationCause(private val appCompatActivity: AppCompatActivity) {
                 else TO_UNLOCK_APP
             } else if (isLaunchedDueToSwitchOff()) TO_SWITCH_OFF_TOGGLE
             else if (isLaunchedToOpenIntruderActivity()) TO_OPEN_INTRUDERS_ACTIVITY
-            else -1
+            else UNDEFINED_CAUSE
     }
 
     /**

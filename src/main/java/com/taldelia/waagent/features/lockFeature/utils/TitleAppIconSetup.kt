@@ -21,16 +21,16 @@ class TitleAppIconSetup(private val authenticationActivity: AppCompatActivity,
     private val lockedAppResourcesUtils = LockedAppResourcesUtils(authenticationActivity)
 
     fun setupBoth() {
-        // Cause 1 shows the change-auth text with no icon, 2 the toggle being switched off, 3 and
-        // 5 the app named in the intent, and 4 the intruders title. Any other value leaves both
-        // views untouched.
+        // A change of auth shows the change-auth text with no icon, a switch-off the toggle being
+        // switched off, an unlock the app named in the intent, and the intruders screen its
+        // title. Any other value leaves both views untouched.
         when (authenticationCause.getCause()) {
-            1 -> {
+            AuthenticationCause.TO_CHANGE_AUTH -> {
                 setTitleToChangeAuth()
                 appIcon.visibility = View.GONE
             }
 
-            2 -> {
+            AuthenticationCause.TO_SWITCH_OFF_TOGGLE -> {
                 // One toggle ID drives both the title and the icon, so they always name the same
                 // app.
                 val toggleID = authenticationCause.getUnlockedToggleID()
@@ -38,13 +38,13 @@ class TitleAppIconSetup(private val authenticationActivity: AppCompatActivity,
                 setAppIconForSwitchOff(toggleID)
             }
 
-            3,
-            5 -> {
+            AuthenticationCause.TO_UNLOCK_APP,
+            AuthenticationCause.TO_UNLOCK_OUR_APP -> {
                 setTitleTextToUnlockApp()
                 setAppIconToUnlockApp()
 
             }
-            4 -> {
+            AuthenticationCause.TO_OPEN_INTRUDERS_ACTIVITY -> {
                 setTitleTextToOpenIntruderActivity()
                 appIcon.setImageResource(R.mipmap.ic_launcher_round)
             }
