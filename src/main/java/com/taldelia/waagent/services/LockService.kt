@@ -218,26 +218,26 @@ class LockService : Service() {
 
         // Looks back 50 s. If no app came to the foreground in that window, this returns null and
         // the loop skips that tick without locking or relocking.
-        val BEGIN_TIME = System.currentTimeMillis() - 50000
-        val END_TIME = System.currentTimeMillis() + 30000
-        val usageEvents = usageStatManager?.queryEvents(BEGIN_TIME, END_TIME)
+        val beginTime = System.currentTimeMillis() - 50000
+        val endTime = System.currentTimeMillis() + 30000
+        val usageEvents = usageStatManager?.queryEvents(beginTime, endTime)
         val event = UsageEvents.Event()
         if (usageEvents != null) {
             // Keep the package of the last move-to-foreground event in the interval
-            var classNameString = ""
+            var foregroundPackage = ""
             while (usageEvents.hasNextEvent()) {
                 usageEvents.getNextEvent(event)
                 // Later events overwrite earlier ones, so a quick switch away and back within the
                 // window still ends on the app now in front.
-                if (event.eventType == 1) {
-                        classNameString = event.packageName
+                if (event.eventType == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                        foregroundPackage = event.packageName
                         topAppSince = event.timeStamp
                 }
             }
 
 
-            if (!TextUtils.isEmpty(classNameString)) {
-                return classNameString
+            if (!TextUtils.isEmpty(foregroundPackage)) {
+                return foregroundPackage
             }
         }
         return null
