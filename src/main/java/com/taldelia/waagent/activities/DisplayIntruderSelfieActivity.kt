@@ -91,7 +91,6 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
 
         override fun onCreateOptionsMenu(menu: Menu?): Boolean {
 
-            val menuInflater = menuInflater
             menuInflater.inflate(R.menu.options_menu_intruder_image, menu)
             return true
         }

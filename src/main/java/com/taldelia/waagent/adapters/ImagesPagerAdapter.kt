@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.github.chrisbanes.photoview.PhotoView
 import com.taldelia.waagent.R
@@ -38,13 +37,13 @@ class ImagesPagerAdapter(var context: Context, var data: List<File>): PagerAdapt
             .load(imageUri)
             .into(intruderImage)
 
-        (container as ViewPager).addView(itemView, 0)
+        container.addView(itemView, 0)
 
         return itemView
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        (container as ViewPager).removeView(`object` as View)
+        container.removeView(`object` as View)
     }
 
     fun updateAdapter(fileList: List<File>){

@@ -83,8 +83,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
     }
 
     private fun setAppNameText() {
-        val appNameRes = appNameStringRes
-        binding.ourAppLockText.setText(getString(appNameRes))
+        binding.ourAppLockText.setText(getString(appNameStringRes))
     }
 
     private fun initObjects() {

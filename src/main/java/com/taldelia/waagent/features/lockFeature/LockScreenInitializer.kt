@@ -26,7 +26,7 @@ class LockScreenInitializer(private val context: Context, private val appPackage
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
 
         // The receiver must read this extra under the same string-resource key.
-        intent.putExtra(context.getString(com.taldelia.waagent.R.string.intent_extra_key_locked_app), appPackageToUnlock)
+        intent.putExtra(context.getString(R.string.intent_extra_key_locked_app), appPackageToUnlock)
 
         return intent
     }

@@ -91,8 +91,7 @@ class MyPatternLock {
     }
 
     private fun getPatternAsString(pattern: List<PatternLockView.Dot>): String {
-        val test = PatternLockUtils.patternToString(patternLockView, pattern)
-        return test
+        return PatternLockUtils.patternToString(patternLockView, pattern)
     }
 
     private fun isAValidPattern(pattern: List<PatternLockView.Dot>): Boolean {
