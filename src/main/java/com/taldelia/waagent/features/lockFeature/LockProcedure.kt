@@ -24,13 +24,13 @@ class LockProcedure(
     private val pairWABusiness = Pair(
         binding.whatsAppBusinessLockLayout, binding.toggleLockWhatsAppBusiness
     )
-    private val painOurApp = Pair(
+    private val pairOurApp = Pair(
         binding.ourAppLockLayout, binding.toggleLockOurApp
     )
 
     private val listOfLayoutsPairs = arrayOf(
         pairWA, pairWABusiness,
-        painOurApp
+        pairOurApp
     )
     /**
      * Must stay below listOfLayoutsPairs, because properties initialise in order. If layoutId

@@ -186,11 +186,11 @@ class CreateAuthActivity : BaseActivity(), PinAuthentication.OnPinAuthentication
                         showPatternNotMatchInfo()
                     }
 
-                    override fun onSuccess(patten: String) {
-                        log { "pattern auth success with pattern $patten" }
+                    override fun onSuccess(pattern: String) {
+                        log { "pattern auth success with pattern $pattern" }
                         // The pattern is stored before the result is set, so the caller sees it
                         // saved when RESULT_OK arrives.
-                        authenticationSaving.pattern = patten
+                        authenticationSaving.pattern = pattern
                         authSuccessResult()
                     }
                 }).startCreatingAuthentication()

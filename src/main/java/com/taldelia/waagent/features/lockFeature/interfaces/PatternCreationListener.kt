@@ -5,6 +5,6 @@ package com.taldelia.waagent.features.lockFeature.interfaces
  */
 interface PatternCreationListener {
     fun onFirstTry()
-    fun onSuccess(patten: String)
+    fun onSuccess(pattern: String)
     fun onFailed()
 }
