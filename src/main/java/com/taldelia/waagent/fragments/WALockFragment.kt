@@ -297,9 +297,9 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
      */
     private fun actionIfToggleChecked(toggleID: Int) {
         if (!requireContext().isUsageStateGranted()) {
-            lockPermissionsRequestDialogs?.showDialog_AskForUsageAccessPermission()
+            lockPermissionsRequestDialogs?.showUsageAccessPermissionDialog()
         }  else if (context?.run { eligibleForSystemOverlay } == true) {
-            lockPermissionsRequestDialogs?.showDialog_AskForOverlayPermission()
+            lockPermissionsRequestDialogs?.showOverlayPermissionDialog()
         } else if (! relocked) {
             LockAlertDialogs
                     .getAuthMethodAlertDialog(requireContext(), lockManager, toggleID, this).show()
@@ -396,7 +396,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
             }
         }
         else if (context?.run{eligibleForSystemOverlay} == true) {
-            lockPermissionsRequestDialogs?.showDialog_AskForOverlayPermission()
+            lockPermissionsRequestDialogs?.showOverlayPermissionDialog()
         }
     }
 

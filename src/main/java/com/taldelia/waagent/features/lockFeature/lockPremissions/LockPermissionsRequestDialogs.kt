@@ -25,7 +25,7 @@ class LockPermissionsRequestDialogs(
      * Usage access is asked first. When it is already granted and the device qualifies for an
      * overlay, the overlay dialog is shown instead. When neither applies, nothing is shown.
      */
-    fun showDialog_AskForUsageAccessPermission() {
+    fun showUsageAccessPermissionDialog() {
 
         if (!activity.isUsageStateGranted()) {
             val builder = AlertDialog.Builder(activity)
@@ -66,11 +66,11 @@ class LockPermissionsRequestDialogs(
             val dialog: AlertDialog = builder.create()
             dialog.show()
         } else if (activity.eligibleForSystemOverlay) {
-            showDialog_AskForOverlayPermission()
+            showOverlayPermissionDialog()
         }
     }
 
-    fun showDialog_AskForOverlayPermission() {
+    fun showOverlayPermissionDialog() {
         val builder = AlertDialog.Builder(activity)
         builder.setTitle(activity.resources.getString(R.string.permission_request_title))
         builder.setMessage(fragment.resources.getString(R.string.overlay_permission_android_q_permission_msg))

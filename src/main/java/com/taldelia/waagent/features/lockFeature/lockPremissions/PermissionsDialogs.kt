@@ -34,12 +34,12 @@ class PermissionsDialogs(
         builder.setPositiveButton(context.getString(R.string.OK_btn_text))
         { _, _ ->
             try {
-                // intentOne opens this package's entry; intentTwo is the generic screen used when
-                // that fails.
-                launcher.launch(intentOne)
+                // packageUsageAccessIntent opens this package's entry; genericUsageAccessIntent is
+                // the generic screen used when that fails.
+                launcher.launch(packageUsageAccessIntent)
             } catch (e: ActivityNotFoundException) {
                 // Fall back to the generic usage access screen
-                launcher.launch(intentTwo)
+                launcher.launch(genericUsageAccessIntent)
             }
         }
         builder.setNegativeButton(context.getString(R.string.permission_request_button_cancel))
@@ -85,12 +85,12 @@ class PermissionsDialogs(
      * Built at construction from context.packageName; both are vars, so callers may replace them
      * before the user confirms.
      */
-    var intentOne =
+    var packageUsageAccessIntent =
         Intent(
             Settings.ACTION_USAGE_ACCESS_SETTINGS,
             Uri.parse("package:" + context.packageName)
         )
 
-    var intentTwo = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
+    var genericUsageAccessIntent = Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS)
 
 }
