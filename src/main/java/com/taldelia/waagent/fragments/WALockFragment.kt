@@ -351,7 +351,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         val valCheckAuthWhenUnchecked =
                 requireActivity().resources.getString(R.string.intent_extra_value_check_auth_when_switch_selected_off)
 
-        val AuthorizeWhenSwitchOff =
+        val switchOffRequestCode =
                 requireContext().resources.getInteger(R.integer.authenticate_when_switching_locking_off_request_code)
 
         val keySwitchedOff = resources.getString(R.string.intent_key_which_toggle_checked_off)
@@ -359,7 +359,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         intent.putExtra(keyCheckAuthWhenUnchecked, valCheckAuthWhenUnchecked)
         intent.putExtra(keySwitchedOff, unlockedToggleID)
 
-        startActivityForResult(intent, AuthorizeWhenSwitchOff)
+        startActivityForResult(intent, switchOffRequestCode)
     }
 
     private val authenticationIntent: Intent
@@ -466,7 +466,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
 
         val canDrawOverlaysRequestCode = requireActivity().resources.getInteger(R.integer.SYSTEM_ALERT_WINDOW_REQUEST_CODE)
 
-        val ThisRequestCode =
+        val switchOffRequestCode =
                 requireActivity().resources.getInteger(R.integer.authenticate_when_switching_locking_off_request_code)
 
         // Request codes come from resources and must all differ; only the first matching branch
@@ -479,7 +479,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
         }
         else if (canDrawOverlaysRequestCode == requestCode)
             onRequestForCanDrawOverlaysResult()
-        else if (requestCode == ThisRequestCode)
+        else if (requestCode == switchOffRequestCode)
             onAuthenticationResultWhenUserSwitchedOff(resultCode, data)
         else if (requestCode == requireActivity().resources.getInteger(R.integer.re_authenticate_request_code))
             onAuthenticationChangeRequestResult(resultCode)

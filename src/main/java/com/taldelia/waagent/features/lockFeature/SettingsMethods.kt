@@ -17,22 +17,22 @@ object SettingsMethods {
     var TAG: String = "settings_meth"
 
 
-    fun setIntruderSelfieValue(lockSettingsSharedPrefs: LockSettingsSharedPrefs, context: Fragment, intruderSelfieValue: MaterialTextView) {
+    fun setIntruderSelfieValue(lockSettingsSharedPrefs: LockSettingsSharedPrefs, fragment: Fragment, intruderSelfieValue: MaterialTextView) {
         if (!lockSettingsSharedPrefs.takeIntruderSelfie){
-            intruderSelfieValue.text = context.getString(R.string.intruder_selfie_info_deactivated)
+            intruderSelfieValue.text = fragment.getString(R.string.intruder_selfie_info_deactivated)
         }
         else{
             val wrongAttempts = lockSettingsSharedPrefs.wrongAttempts
             Log.i(TAG, "WRONG ATTEMPTS: $wrongAttempts")
             // -1 is shown as deactivated even when the selfie option is on.
             if (wrongAttempts != -1) {
-                intruderSelfieValue.text = context.getString(
+                intruderSelfieValue.text = fragment.getString(
                     R.string.intruder_selfie_info_activated,
                     wrongAttempts
                 )
             }
             else{
-                intruderSelfieValue.text = context.getString(R.string.intruder_selfie_info_deactivated)
+                intruderSelfieValue.text = fragment.getString(R.string.intruder_selfie_info_deactivated)
             }
         }
     }
@@ -64,7 +64,7 @@ object SettingsMethods {
         activity: Activity?,
         resources: Resources,
         prefs: LockSettingsSharedPrefs,
-        lock_when_value: MaterialTextView
+        lockWhenValue: MaterialTextView
     ) {
         // activity must be non-null, since !! throws otherwise.
         val alertD = AlertDialog.Builder(activity!!)
@@ -94,7 +94,7 @@ object SettingsMethods {
             setPositiveButton(resources.getString(R.string.OK_btn_text)) { dialog, _ ->
                 prefs.lockWhen = values[chosenItem[0]]
                 // Refresh the shown text from the value just saved.
-                setLockWhenValueText(prefs, resources, lock_when_value)
+                setLockWhenValueText(prefs, resources, lockWhenValue)
                 dialog.dismiss()
             }
 
