@@ -161,8 +161,8 @@ class DisplayIntruderSelfieActivity : BaseActivity() {
         /**
          * A null file clears the date text.
          */
-        private fun setImageDateText(it: File?) {
-            binding.imageDate.text = it?.let {
+        private fun setImageDateText(file: File?) {
+            binding.imageDate.text = file?.let {
                 it.lastModified().getTodayYesterdayOrDatePlusTime(
                     this
                 )

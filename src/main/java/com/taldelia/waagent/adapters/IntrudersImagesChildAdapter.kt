@@ -22,8 +22,8 @@ class IntrudersImagesChildAdapter(var data: List<File>, var context: Context)
     /**
      * This cast holds because onCreateViewHolder only creates IntruderImageVH.
      */
-    override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
-        (h as IntruderImageVH).bind(data[position])
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as IntruderImageVH).bind(data[position])
     }
 
     override fun getItemCount(): Int {

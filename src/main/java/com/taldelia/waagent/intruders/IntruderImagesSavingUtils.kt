@@ -44,14 +44,14 @@ class IntruderImagesSavingUtils(var context: Context) {
             val savedFile = File("${context.applicationContext.filesDir}${File.separator}$parentFileName${File.separator}$imageName")
             Log.i(tag, "SAVED FILE ABSOLUTE PATH: ${savedFile.absolutePath}")
 
-            val `in`: InputStream = FileInputStream(file)
-            `in`.use {
+            val input: InputStream = FileInputStream(file)
+            input.use {
                 val out: OutputStream = FileOutputStream(savedFile)
                 out.use {
                     val buf = ByteArray(1024)
                     var len: Int
                     // read returns -1 at end of stream, which ends the copy loop.
-                    while (`in`.read(buf).also { len = it } > 0) {
+                    while (input.read(buf).also { len = it } > 0) {
                         out.write(buf, 0, len)
                     }
                 }

@@ -41,19 +41,19 @@ class CameraPermissionRequests {
             val resources: Resources = it.resources
             // The code comes from a resource so the result handler can match it against the same
             // value.
-            val REQUEST_CODE = getRequestCode(resources)
-            it.requestPermissions((arrayOf(permission)), REQUEST_CODE)
+            val requestCode = getRequestCode(resources)
+            it.requestPermissions((arrayOf(permission)), requestCode)
         }
     }
 
     fun requestCameraPermissionsByActivity() {
         this.activity?.let {
             val resources: Resources = it.resources
-            val REQUEST_CODE = getRequestCode(resources)
+            val requestCode = getRequestCode(resources)
             // Runtime permission requests exist only from API 23; earlier versions grant the
             // permission at install, so nothing is requested.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                it.requestPermissions((arrayOf(permission)), REQUEST_CODE)
+                it.requestPermissions((arrayOf(permission)), requestCode)
             }
         }
     }
