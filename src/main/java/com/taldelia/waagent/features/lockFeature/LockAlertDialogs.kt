@@ -23,7 +23,7 @@ object LockAlertDialogs {
         builder.setTitle(context.getString(R.string.auth_method_dialog_title))
 
         val items: Array<out String> =
-            context.getResources().getStringArray(R.array.auth_methods_choice_array)
+            context.resources.getStringArray(R.array.auth_methods_choice_array)
         // Starts at 0 to match the preselected index passed below, so pressing OK without touching
         // the list picks the first item.
         var checkedItem: Int = 0

@@ -47,7 +47,7 @@ class LockedAppResourcesUtils(private val context: Context) {
      */
     fun getAppNameUsingActivityIntent(activity: Activity): String? {
         val appPackage = getAppPackagePassedToIntent(activity)
-        return appsPackages?.let { getAppNameUsingPackageName(appPackage) }
+        return getAppNameUsingPackageName(appPackage)
     }
 
     fun getAppIconUsingActivityIntent(activity: Activity): Int {
