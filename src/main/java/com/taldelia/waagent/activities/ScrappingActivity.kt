@@ -9,6 +9,11 @@ import com.taldelia.waagent.extensions.addFragment
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.setupToolbar
 import com.taldelia.waagent.flavorsTools.FlavorsFeatures
+import com.taldelia.waagent.scrapping.FRAGMENT_REASON_KEY
+import com.taldelia.waagent.scrapping.FragmentsReasons
+import com.taldelia.waagent.scrapping.IMAGE_URI_INTENT_KEY
+import com.taldelia.waagent.scrapping.MAIN_FRAGMENT_RESULT_KEY
+import com.taldelia.waagent.scrapping.MAIN_FRAGMENT_RESULT_REQUEST_KEY
 import com.taldelia.waagent.scrapping.fragments.ContentsFragment
 import com.taldelia.waagent.scrapping.fragments.MainFragment
 
@@ -34,18 +39,18 @@ class ScrappingActivity : BaseActivity() {
 
     private fun setFragmentListener() {
         supportFragmentManager.setFragmentResultListener(
-            "MAIN_FRAGMENT_RESULT_REQUEST_KEY", this
+            MAIN_FRAGMENT_RESULT_REQUEST_KEY, this
         ) { _, bundle ->
-            val result = bundle.getString("MAIN_FRAGMENT_RESULT_KEY", null)
+            val result = bundle.getString(MAIN_FRAGMENT_RESULT_KEY, null)
             // A missing result string is ignored. Reason 1 goes with a URI, and reason 2 with
             // none.
-            if (result != null) addContentsFragment(result, 1)
+            if (result != null) addContentsFragment(result, FragmentsReasons.REASON_CROP)
         }
     }
 
     private fun addContentsFragment(uriString: String? = null, reason: Int) {
         val bundle = Bundle()
-        if (uriString != null) bundle.putString("IMAGE_URI_INTENT_KEY", uriString)
+        if (uriString != null) bundle.putString(IMAGE_URI_INTENT_KEY, uriString)
         bundle.setFragmentReason(reason)
 
         with(ContentsFragment.newInstance()) {
@@ -56,9 +61,9 @@ class ScrappingActivity : BaseActivity() {
         }
     }
 
-    private fun Bundle.setFragmentReason(reason: Int) = putInt("FRAGMENT_REASON_KEY", reason)
+    private fun Bundle.setFragmentReason(reason: Int) = putInt(FRAGMENT_REASON_KEY, reason)
 
-    fun startFragmentToUseImage() = addContentsFragment(reason = 2)
+    fun startFragmentToUseImage() = addContentsFragment(reason = FragmentsReasons.REASON_USE_IMAGE)
 
     override fun onBackPressed() {
         // Shown before the back step, also when the toolbar home button is pressed.

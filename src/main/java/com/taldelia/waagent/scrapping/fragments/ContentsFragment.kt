@@ -9,6 +9,8 @@ import com.taldelia.waagent.databinding.LayoutContentsScrappingFragmentBinding
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.scrapping.ActionCrop
 import com.taldelia.waagent.scrapping.ActionUseImage
+import com.taldelia.waagent.scrapping.FRAGMENT_REASON_KEY
+import com.taldelia.waagent.scrapping.FragmentsReasons
 
 class ContentsFragment : Fragment() {
 
@@ -26,11 +28,11 @@ class ContentsFragment : Fragment() {
      * action is set up.
      */
     private val reason: Int?
-        get() = arguments?.getInt("FRAGMENT_REASON_KEY", -1)
+        get() = arguments?.getInt(FRAGMENT_REASON_KEY, -1)
 
     // 1 = crop, 2 = use image
-    private fun isReasonCrop() = reason == 1
-    private fun isReasonUseImage() = reason == 2
+    private fun isReasonCrop() = reason == FragmentsReasons.REASON_CROP
+    private fun isReasonUseImage() = reason == FragmentsReasons.REASON_USE_IMAGE
 
     internal val binding get() = _binding!!
 
@@ -64,8 +66,8 @@ class ContentsFragment : Fragment() {
      fun updateColor() {
         // getInt without a default gives 0 for a missing key, so only reason 2 refreshes the
         // bitmap.
-        arguments?.getInt("FRAGMENT_REASON_KEY")?.let {
-            if (it == 2)
+        arguments?.getInt(FRAGMENT_REASON_KEY)?.let {
+            if (it == FragmentsReasons.REASON_USE_IMAGE)
                 actionUseImage.setBitmap()
         }
     }

@@ -16,6 +16,8 @@ import androidx.fragment.app.setFragmentResult
 import com.taldelia.waagent.databinding.LayoutMainScrappingFragmentBinding
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.scrapping.CameraIntentProvider
+import com.taldelia.waagent.scrapping.MAIN_FRAGMENT_RESULT_KEY
+import com.taldelia.waagent.scrapping.MAIN_FRAGMENT_RESULT_REQUEST_KEY
 import com.taldelia.waagent.scrapping.PermissionsUtils
 import java.io.File
 
@@ -117,10 +119,10 @@ class MainFragment : Fragment(){
     private fun startCroppingFragment(uri: Uri) {
         log { "send to activity" }
         val b = Bundle()
-        b.putString("MAIN_FRAGMENT_RESULT_KEY", uri.toString())
+        b.putString(MAIN_FRAGMENT_RESULT_KEY, uri.toString())
         // Delivered to the listener registered for this request key on the same FragmentManager.
         // The bundle key must match what that listener reads.
-        setFragmentResult("MAIN_FRAGMENT_RESULT_REQUEST_KEY", b)
+        setFragmentResult(MAIN_FRAGMENT_RESULT_REQUEST_KEY, b)
     }
 
 }
