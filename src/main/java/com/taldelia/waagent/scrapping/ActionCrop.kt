@@ -36,10 +36,10 @@ class ActionCrop(private val fragment: ContentsFragment) {
 
     private fun saveBitmapToCache(bitmap: Bitmap?) {
         val context = fragment.context ?: throw RuntimeException("Fragment context is null")
-        val cacheDir = File(context.cacheDir, CACHED_BITMAP_FILE_NAME)
+        val cacheFile = File(context.cacheDir, CACHED_BITMAP_FILE_NAME)
 
         try {
-            val outputStream = FileOutputStream(cacheDir)
+            val outputStream = FileOutputStream(cacheFile)
 
             // A null crop still creates the cache file, but writes nothing into it.
             bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
