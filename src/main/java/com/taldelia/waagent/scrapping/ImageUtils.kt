@@ -1,6 +1,5 @@
 package com.taldelia.waagent.scrapping
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -37,7 +36,7 @@ class ImageUtils(private val activity: AppCompatActivity) {
 
     
     fun createSquaredBitmap(srcBmp: Bitmap?): Bitmap? {
-        val prefs = GeneralSharedPreferences(activity as Context)
+        val prefs = GeneralSharedPreferences(activity)
 
         srcBmp ?: return null
 
