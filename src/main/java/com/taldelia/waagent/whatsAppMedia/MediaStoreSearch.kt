@@ -55,11 +55,11 @@ class MediaStoreSearch(private val context: Context) {
                         c.getString(relativePathColumnIndex)
                     } else {
                         val dataColumnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA)
-                        val pathBefore28 = c.getString(dataColumnIndex)
-                        val pathAfter28 = File(pathBefore28).getSimplePath(context)
+                        val dataPath = c.getString(dataColumnIndex)
+                        val simplePath = File(dataPath).getSimplePath(context)
                         // Reduce the absolute path to a relative one so the contains check below
                         // works the same on both API levels.
-                        getRelativePathFromData(pathAfter28, name)
+                        getRelativePathFromData(simplePath, name)
                     }
 
                     // double check the path before adding the item
@@ -84,12 +84,12 @@ class MediaStoreSearch(private val context: Context) {
      * Cuts at the first occurrence of the file name. If the name is absent, the whole path is
      * returned unchanged.
      */
-    private fun getRelativePathFromData(pathAfter28: String, fileName: String) =
+    private fun getRelativePathFromData(simplePath: String, fileName: String) =
         /* for example file path mounted:
         * 0/WhatsApp/Media/WhatsApp Images/Private/image.Jpeg
         * we need to remove the absolute file name leaving the relative part
         * ready to add to images whats up path as stored on apis > 29*/
-        pathAfter28.substringBefore(fileName)
+        simplePath.substringBefore(fileName)
 
     private val imagesProjection
         get() = if (isApi29) arrayOf(
@@ -178,9 +178,9 @@ class MediaStoreSearch(private val context: Context) {
                         c.getString(relativePathColumnIndex)
                     } else {
                         val dataColumnIndex = c.getColumnIndex(MediaStore.Video.Media.DATA)
-                        val pathBefore28 = c.getString(dataColumnIndex)
-                        val pathAfter28 = File(pathBefore28).getSimplePath(context)
-                        getRelativePathFromData(pathAfter28, name)
+                        val dataPath = c.getString(dataColumnIndex)
+                        val simplePath = File(dataPath).getSimplePath(context)
+                        getRelativePathFromData(simplePath, name)
                     }
 
 
