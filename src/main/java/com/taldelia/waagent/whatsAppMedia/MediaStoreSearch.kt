@@ -204,8 +204,7 @@ class MediaStoreSearch(private val context: Context) {
     fun readAllOpusFiles() {
         val contentResolver: ContentResolver = context.contentResolver
 
-        val audioUri: Uri
-        audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        val audioUri: Uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
 
         // Querying the Audio from the External Volume
         val projection = arrayOf(
