@@ -30,7 +30,7 @@ class VoiceNotesRetriever(private val context: Context) {
         debugLog("med_re_vo", block)
     }
 
-    private fun getGetVoiceNoteTreeUri(): Uri? {
+    private fun getVoiceNoteTreeUri(): Uri? {
 
         log { "eorking uri: ${getWorkingUri()}, " +
                 "voicenotes folder uri: ${getVoiceNotesFolderUri()}, media access uri: ${getMediaFolderParentUri()}" }
@@ -80,11 +80,11 @@ class VoiceNotesRetriever(private val context: Context) {
 
         val folders = mutableListOf<String>()
 
-        log { "is tree uri null? ${getGetVoiceNoteTreeUri() == null}" }
+        log { "is tree uri null? ${getVoiceNoteTreeUri() == null}" }
         log { "voice note tree uri is: ${getVoiceNotesFolderUri()}" }
 
         try {
-            val treeUri = getGetVoiceNoteTreeUri()
+            val treeUri = getVoiceNoteTreeUri()
             treeUri?.let { tree ->
                 val contentResolver = context.contentResolver
                 val cursor = contentResolver.query(
@@ -148,7 +148,7 @@ class VoiceNotesRetriever(private val context: Context) {
 
             // The tree is resolved again here. Its document ids and the folder ids from
             // getVoiceNotesFolders must come from the same grant.
-            getGetVoiceNoteTreeUri()?.let { motherTreeUri ->
+            getVoiceNoteTreeUri()?.let { motherTreeUri ->
 
                 log { "mother uri is: $motherTreeUri" }
 
