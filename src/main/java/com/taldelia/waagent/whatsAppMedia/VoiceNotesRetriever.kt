@@ -172,7 +172,7 @@ class VoiceNotesRetriever(private val context: Context) {
         return allMedia.sortedByDescending { it.dateModified }.toMutableList()
     }
 
-    private fun getVoiceNotesInsideFolder(motherTreeUri: Uri, results: String): MutableList<WhatsAppMediaModel> {
+    private fun getVoiceNotesInsideFolder(motherTreeUri: Uri, folderDocumentId: String): MutableList<WhatsAppMediaModel> {
 
         val voiceNotesFromSingleFolder = mutableListOf<WhatsAppMediaModel>()
 
@@ -181,7 +181,7 @@ class VoiceNotesRetriever(private val context: Context) {
             // covers it without a new permission.
             DocumentsContract.buildChildDocumentsUriUsingTree(
                 motherTreeUri,
-                results
+                folderDocumentId
             )
         } catch (e: Exception) {
             log{ "exception: $e"}
