@@ -57,11 +57,10 @@ class VoiceNotesRetriever(private val context: Context) {
                     // Returns a URI that lists the folder's children, not the folder itself.
                     // getDocumentId throws when the URI is not a document URI, and that case
                     // returns null.
-                    val childrenUri = DocumentsContract.buildChildDocumentsUriUsingTree(
+                    return DocumentsContract.buildChildDocumentsUriUsingTree(
                         it,
                         DocumentsContract.getDocumentId(it)
                     )
-                    return childrenUri
 
                 } catch (e: Exception) {
                     log { "exception: $e" }
