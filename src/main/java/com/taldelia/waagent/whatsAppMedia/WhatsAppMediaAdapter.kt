@@ -87,19 +87,19 @@ class WhatsAppMediaAdapter(
                 "it is voice note"
             }
 
-            val infalterRow =
+            val rowBinding =
                 OneRowVoiceNoteBinding.inflate(inflater, parent, false)
-            VoiceNotesViewHolder(infalterRow)
+            VoiceNotesViewHolder(rowBinding)
         } else {
-            val infalterRow =
+            val rowBinding =
                 OneRowGridImageViewBinding.inflate(inflater, parent, false)
 
             // Square cards sized to the computed grid column width
-            infalterRow.root.layoutParams = infalterRow.root.layoutParams.apply {
+            rowBinding.root.layoutParams = rowBinding.root.layoutParams.apply {
                 width = cardDimensionUtils.getLayoutWidth()
                 height = cardDimensionUtils.getLayoutWidth()
             }
-            ImagesViewHolder(infalterRow)
+            ImagesViewHolder(rowBinding)
 
         }
     }
