@@ -42,7 +42,7 @@ class WhatsAppMediaAdapter(
     /**
      * Only used as the tag value marking a playing row; this class never reassigns it.
      */
-    private var isPlaying: Boolean = true
+    private var playingTag: Boolean = true
 
     /** The play icon of the row whose voice note plays, shown as play again when another starts. */
     private var playingIcon: ImageView? = null
@@ -128,7 +128,7 @@ class WhatsAppMediaAdapter(
                                 DocumentFile.fromSingleUri(context, voiceNote.contentUri)?.let { documentFile ->
                                     // A non-null tag on the play icon marks this row as currently playing
                                     if (viewHolder.playIcon.tag != null
-                                        && viewHolder.playIcon.tag == isPlaying) {
+                                        && viewHolder.playIcon.tag == playingTag) {
                                         // The stop callback is optional, but the icon and tag are
                                         // reset either way, so the row still shows as stopped.
                                         stopPlayingVoiceNote?.invoke()
@@ -149,7 +149,7 @@ class WhatsAppMediaAdapter(
                                                 R.drawable.stop_icon_message_voice_note))
                                         // This tag is what the check above reads on the next tap
                                         // to choose stop over play.
-                                        viewHolder.playIcon.tag = isPlaying
+                                        viewHolder.playIcon.tag = playingTag
                                     }
                                 }
                             }
