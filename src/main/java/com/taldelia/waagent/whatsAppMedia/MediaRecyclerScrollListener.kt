@@ -53,14 +53,14 @@ class MediaRecyclerScrollListener(
 
         CoroutineScope(Dispatchers.IO).launch {
             // The minus one leaves out the null placeholder just added.
-            val getNewList = getNewList(allData, shownData.size - 1)
+            val newItems = getNewList(allData, shownData.size - 1)
             withContext(Dispatchers.Main) {
                 // Remove the loading item from the list
                 shownData.removeAt(lastItem)
                 adapter.notifyItemRemoved(lastItem)
 
                 // Add more data to your RecyclerView's data source
-                shownData.addAll(getNewList)
+                shownData.addAll(newItems)
 
                 // Notify the adapter that data has changed
                 adapter.notifyDataSetChanged()
