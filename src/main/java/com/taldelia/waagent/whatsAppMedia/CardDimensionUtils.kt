@@ -12,12 +12,12 @@ class CardDimensionUtils(private val context: Context) {
         return (context.screenWidth / getWidthFactor() * .99).toInt()
     }
 
-    fun getSpanSize(): Int {
-        return getSpanSize(context)
+    fun getSpanCount(): Int {
+        return getSpanCount(context)
     }
 
     private fun getWidthFactor(): Double {
-        return getSpanSize().toDouble()
+        return getSpanCount().toDouble()
     }
 
     companion object {
@@ -25,7 +25,7 @@ class CardDimensionUtils(private val context: Context) {
         const val LANDSCAPE_SPAN_COUNT = 4
         const val PORTRAIT_SPAN_COUNT = 2
 
-        fun getSpanSize(context: Context): Int {
+        fun getSpanCount(context: Context): Int {
             val isLandscape = context.isLandscape
             return if (isLandscape)
                 LANDSCAPE_SPAN_COUNT

@@ -325,7 +325,7 @@ class WhatsAppMediaFragment : Fragment() {
                         context,
                         adapter,
                         true,
-                        CardDimensionUtils.getSpanSize(context),
+                        CardDimensionUtils.getSpanCount(context),
                         scrollListener = MediaRecyclerScrollListener(
                             adapter = adapter,
                             allData = data, // full list
