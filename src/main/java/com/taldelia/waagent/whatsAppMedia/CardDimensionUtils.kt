@@ -26,8 +26,7 @@ class CardDimensionUtils(private val context: Context) {
         const val PORTRAIT_SPAN_COUNT = 2
 
         fun getSpanCount(context: Context): Int {
-            val isLandscape = context.isLandscape
-            return if (isLandscape)
+            return if (context.isLandscape)
                 LANDSCAPE_SPAN_COUNT
             else
                 PORTRAIT_SPAN_COUNT
