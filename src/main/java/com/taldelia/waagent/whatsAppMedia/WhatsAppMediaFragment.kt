@@ -81,14 +81,14 @@ class WhatsAppMediaFragment : Fragment() {
             VOICE_NOTES -> {
                 log { "voice notes" }
                 context?.let { context ->
-                    val gotAllFolderForMedia = FolderPermUtils.gotMediaFolderAccess(context.contentResolver)
-                    val accessedToFolder = VoiceNotesFolderPerm.weHaveAccess(context.contentResolver)
+                    val gotMediaFolderAccess = FolderPermUtils.gotMediaFolderAccess(context.contentResolver)
+                    val gotVoiceNotesFolderAccess = VoiceNotesFolderPerm.weHaveAccess(context.contentResolver)
 
-                    log { "all folder? ${gotAllFolderForMedia}, voice folder? ${accessedToFolder}" }
+                    log { "all folder? ${gotMediaFolderAccess}, voice folder? ${gotVoiceNotesFolderAccess}" }
 
                     // Either access to the whole media folder or to the voice notes folder is
                     // enough. Only when both are missing is the request button shown.
-                    if (gotAllFolderForMedia || accessedToFolder) { // voice note folder access? yes
+                    if (gotMediaFolderAccess || gotVoiceNotesFolderAccess) { // voice note folder access? yes
                         log { "we have all folder access" }
                         loadVoiceNotesData() // we can see data
                         return@let
