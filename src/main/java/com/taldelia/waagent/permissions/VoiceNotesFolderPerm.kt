@@ -39,7 +39,7 @@ object VoiceNotesFolderPerm {
     /**
      * True when the voice notes folder exists at its old or its new WhatsApp path.
      */
-    val anyPathAreValid: Boolean
+    val anyPathIsValid: Boolean
         get() = PathCheck.isOldPathValid() || PathCheck.isNewPathValid()
 
     /**

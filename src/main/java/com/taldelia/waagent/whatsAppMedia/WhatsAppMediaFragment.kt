@@ -108,7 +108,7 @@ class WhatsAppMediaFragment : Fragment() {
                 setOnClickListener {
                     // When no known voice notes path is valid, the user is shown the folder search
                     // dialog before the permission intent is launched.
-                    if (VoiceNotesFolderPerm.anyPathAreValid) {
+                    if (VoiceNotesFolderPerm.anyPathIsValid) {
                         launchPermissionIntent()
                     } else {
                         VoiceNotesFolderPerm.showDialogForFolderSearch(context) {
