@@ -16,7 +16,7 @@ class ItemSelectedListener(context: Context) {
     fun onItemClicked(item: MenuItem) {
         when (item.itemId) {
             R.id.wa_scrapping_nav -> {
-                actions.geToScrappingActivity()
+                actions.goToScrappingActivity()
             }
             R.id.whats_media_nav -> {
                 actions.launchMediaActivity()

@@ -91,7 +91,7 @@ class ItemsSetter(private val context: Context, private val binding: ActivityMai
         return NavigationView.OnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.wa_scrapping_nav -> {
-                    actions.geToScrappingActivity()
+                    actions.goToScrappingActivity()
                 }
                 R.id.whats_media_nav -> {
                     actions.launchMediaActivity()

@@ -106,7 +106,7 @@ class NavItemsActions(private val context: Context) {
         }
     }
 
-    fun geToScrappingActivity() {
+    fun goToScrappingActivity() {
         val intent = Intent(context, ScrappingActivity::class.java)
         context.startActivity(intent)
     }
