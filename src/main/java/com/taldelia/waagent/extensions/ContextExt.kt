@@ -83,7 +83,7 @@ fun Context.isWABusinessInstalled(): Boolean {
 }
 
 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-fun Context.isUsageStateGranted(): Boolean {
+fun Context.isUsageStatsGranted(): Boolean {
     // If the AppOps service is unavailable, usage access is reported as not granted.
     val appOpsManager: AppOpsManager = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager? ?: return false
     val mode: Int

@@ -24,7 +24,7 @@ import com.taldelia.waagent.constants.appNameStringRes
 import com.taldelia.waagent.databinding.FragmentWaLockBinding
 import com.taldelia.waagent.extensions.isFingerPrintUnSupported
 import com.taldelia.waagent.extensions.isFrontCameraSupported
-import com.taldelia.waagent.extensions.isUsageStateGranted
+import com.taldelia.waagent.extensions.isUsageStatsGranted
 import com.taldelia.waagent.extensions.eligibleForSystemOverlay
 import com.taldelia.waagent.extensions.isWABusinessInstalled
 import com.taldelia.waagent.extensions.isWAInstalled
@@ -296,7 +296,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
      * one step is shown per toggle. Each permission result re-enters through onActivityResult.
      */
     private fun actionIfToggleChecked(toggleID: Int) {
-        if (!requireContext().isUsageStateGranted()) {
+        if (!requireContext().isUsageStatsGranted()) {
             lockPermissionsRequestDialogs?.showUsageAccessPermissionDialog()
         }  else if (context?.run { eligibleForSystemOverlay } == true) {
             lockPermissionsRequestDialogs?.showOverlayPermissionDialog()
@@ -390,7 +390,7 @@ class WALockFragment : Fragment(), View.OnClickListener, LockAlertDialogs.Dialog
     {
         // whatever the answer, no lock is made yet, so the toggle goes off until it is tapped again
         globalDeactivateLock()
-        if (!requireContext().isUsageStateGranted()) {
+        if (!requireContext().isUsageStatsGranted()) {
             context?.run {
                 toast(null, R.string.feature_permission_denied_toast)
             }

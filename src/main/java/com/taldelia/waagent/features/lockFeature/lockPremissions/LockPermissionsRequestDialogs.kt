@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.taldelia.waagent.R
 import com.taldelia.waagent.extensions.eligibleForSystemOverlay
-import com.taldelia.waagent.extensions.isUsageStateGranted
+import com.taldelia.waagent.extensions.isUsageStatsGranted
 
 /**
  * Builds permission dialogs for the fragment; callback runs only when the user presses cancel.
@@ -27,7 +27,7 @@ class LockPermissionsRequestDialogs(
      */
     fun showUsageAccessPermissionDialog() {
 
-        if (!activity.isUsageStateGranted()) {
+        if (!activity.isUsageStatsGranted()) {
             val builder = AlertDialog.Builder(activity)
             builder.setTitle(fragment.resources.getString(R.string.permission_request_title))
             builder.setMessage(fragment.resources.getString(R.string.usage_access_request_dialog_msg))
