@@ -20,21 +20,21 @@ object RecyclerViewCardViewUtils {
         // Card width plus start and end margins, each converted from pixels to dp so the sum
         // matches the dp screen width used above.
         return context.resources.getDimensionPixelSize(R.dimen.intruder_card_view_width)
-            .div(getDisplayMetrics(context)) +
+            .div(getDensity(context)) +
                 context.resources.getDimensionPixelSize(R.dimen.intruder_image_card_margin_start)
-                    .div(getDisplayMetrics(context)) +
+                    .div(getDensity(context)) +
                 context.resources.getDimensionPixelSize(R.dimen.intruder_image_card_margin_end)
-                    .div(getDisplayMetrics(context))
+                    .div(getDensity(context))
     }
 
     fun getColumnWidthOfStatusCard(context: Context): Float {
         val width = context.resources.getDimensionPixelSize(R.dimen.card_view_width)
-            .div(getDisplayMetrics(context))
+            .div(getDensity(context))
         // The start margin is evaluated but not added to the width.
         context.resources.getDimensionPixelSize(R.dimen.card_view_start_margin)
-            .div(getDisplayMetrics(context))
+            .div(getDensity(context))
         return width
     }
 
-    private fun getDisplayMetrics(context: Context) = context.resources.displayMetrics.density
+    private fun getDensity(context: Context) = context.resources.displayMetrics.density
 }
