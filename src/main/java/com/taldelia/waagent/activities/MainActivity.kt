@@ -168,7 +168,7 @@ class MainActivity : BaseActivity() {
         val criteria = RateRequestCriteria(this)
         if (criteria.isMet()) {
             val dialog = RateUsDialog.getInstance()
-            showDialog("RATE_DIALOG_TAG", dialog)
+            showDialog(RateUsDialog.DIALOG_TAG, dialog)
         }
     }
 

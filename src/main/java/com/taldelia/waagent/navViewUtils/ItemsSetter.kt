@@ -14,6 +14,7 @@ import com.google.android.material.navigation.NavigationView
 import com.taldelia.waagent.R
 import com.taldelia.waagent.constants.appNameStringRes
 import com.taldelia.waagent.databinding.ActivityMainBinding
+import com.taldelia.waagent.extensions.LOG_FILE_NAME
 import com.taldelia.waagent.extensions.debugLog
 import com.taldelia.waagent.extensions.isIllegibleForProFeatures
 import com.taldelia.waagent.extensions.openWithFileProvider
@@ -136,7 +137,7 @@ class ItemsSetter(private val context: Context, private val binding: ActivityMai
     private fun openDebugFile() {
         // The log file sits in app-private storage. The dialog offers open, delete or share on
         // that one path.
-        val file = File(context.filesDir, "log_wa_h_refi.txt")
+        val file = File(context.filesDir, LOG_FILE_NAME)
         AlertDialog.Builder(context)
             .setMessage("Action?")
             .setPositiveButton("open file") { di, i ->

@@ -102,7 +102,7 @@ class NavItemsActions(private val context: Context) {
         // DialogFragments need an AppCompatActivity host, so any other context makes this a no-op.
         if (context is AppCompatActivity) {
             val newDialog = DirectChatDialog.getInstance()
-            context.showDialog("DIRECT_CH_DIALOG", newDialog)
+            context.showDialog(DirectChatDialog.TAG, newDialog)
         }
     }
 
@@ -151,7 +151,7 @@ class NavItemsActions(private val context: Context) {
     fun showAboutDialog() {
         if (context is AppCompatActivity) {
             val aboutDialog = AboutDialog.getInstance()
-            context.showDialog("ABOUT_DIALOG_TAG", aboutDialog)
+            context.showDialog(AboutDialog.TAG, aboutDialog)
         }
     }
 
