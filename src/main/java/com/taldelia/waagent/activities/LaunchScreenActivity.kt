@@ -25,7 +25,7 @@ class LaunchScreenActivity : BaseActivity() {
     private val generalSharedPreferences by lazy { GeneralSharedPreferences(this) }
     private val permissionUtils = PermissionUtils(this)
     private val storagePermissionLauncher =
-        permissionUtils.getPermissionsLauncher { gotDirectly() }
+        permissionUtils.getPermissionsLauncher { proceed() }
 
     private fun isNotFirstLaunch(): Boolean = !generalSharedPreferences.isFirstTimeLaunch
 
@@ -40,7 +40,7 @@ class LaunchScreenActivity : BaseActivity() {
         setAppNameText()
         customizePrivacyPolicyNotice()
         // Counted before the first-launch check. That check reads only the first-time flag, which
-        // is cleared later, in gotDirectly.
+        // is cleared later, in proceed.
         generalSharedPreferences.countALaunch()
 
         // On later launches the storage permissions are only checked and logged. Navigation goes
@@ -53,7 +53,7 @@ class LaunchScreenActivity : BaseActivity() {
                 permissionUtils.checkIfPermissionIsGranted(permission.WRITE_EXTERNAL_STORAGE)
 
             log { "is read granted? $isReadPermissionGranted, is write granted? $isWritePermissionGranted" }
-            gotDirectly()
+            proceed()
         } else
             waitForAgreement()
     }
@@ -72,25 +72,24 @@ class LaunchScreenActivity : BaseActivity() {
     }
 
     private fun setAppNameText() {
-        val appNameRes = appNameStringRes
-        binding.appName.text = getString(appNameRes)
+        binding.appName.text = getString(appNameStringRes)
     }
 
     private fun waitForAgreement() {
         binding.progressBar.visibility = View.GONE
         binding.agreeButton.setOnClickListener {
-            // Both the already-granted callback and the launcher result lead to gotDirectly.
+            // Both the already-granted callback and the launcher result lead to proceed.
             permissionUtils.checkPermissions(
                 storagePermissionLauncher,
                 arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE),
                 {
                     log { "permission already granted" }
-                    gotDirectly()
+                    proceed()
                 })
         }
     }
 
-    internal fun gotDirectly() {
+    internal fun proceed() {
         binding.agreeLayout.visibility = View.GONE
         // Waits 500 ms so the launch screen stays visible briefly. The first-time flag is cleared
         // only here, so leaving before agreeing shows the agreement again on the next launch.
