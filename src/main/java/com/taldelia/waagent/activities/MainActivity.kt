@@ -54,10 +54,10 @@ class MainActivity : BaseActivity() {
                 if (tab != null) {
                     val tabTitle = "${tab.text}"
                     log { "current tab title: $tabTitle" }
-                    val forFinal = sp.getBoolean(key, true)
-                    log { "is for final? $forFinal" }
+                    val showRemovedOnly = sp.getBoolean(key, true)
+                    log { "show removed only? $showRemovedOnly" }
                     val newTitle =
-                        if (forFinal) getString(R.string.removed_fragment_title) else getString(
+                        if (showRemovedOnly) getString(R.string.removed_fragment_title) else getString(
                             R.string.all_chats_fragment_title
                         )
                     log { "new title: $newTitle, is equal old? ${tabTitle == newTitle}" }
@@ -115,12 +115,12 @@ class MainActivity : BaseActivity() {
         FlavorsFeatures.checkActiveSubscriptions(this)
 
 
-        val f = arrayOf("Sam Reed", "Kim Lowe", "Alex Ford", "Mia Dale")
-        val joined = f.joinToString(",")
+        val names = arrayOf("Sam Reed", "Kim Lowe", "Alex Ford", "Mia Dale")
+        val joined = names.joinToString(",")
         log { "as string: $joined" }
-        val ss = joined.split(",").toTypedArray()
-        log { "converted back size: ${ss.size}" }
-        ss.forEachIndexed { index, s ->
+        val splitNames = joined.split(",").toTypedArray()
+        log { "converted back size: ${splitNames.size}" }
+        splitNames.forEachIndexed { index, s ->
             log { "at index: $index --> $s" }
         }
     }
@@ -180,9 +180,9 @@ class MainActivity : BaseActivity() {
         )
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
-        val adder = ItemsSetter(this, binding)
-        adder.setup()
-        binding.navView.setNavigationItemSelectedListener(adder.getListener())
+        val itemsSetter = ItemsSetter(this, binding)
+        itemsSetter.setup()
+        binding.navView.setNavigationItemSelectedListener(itemsSetter.getListener())
     }
 
     /**
