@@ -58,8 +58,8 @@ val File.fileTypeFromExtension: String?
 
 private fun File.getFileType(): String? {
     val fileType: String?
-    val fileNameMap = Uri.fromFile(this).toString()
-    val fileExtension = MimeTypeMap.getFileExtensionFromUrl(fileNameMap)
+    val fileUrl = Uri.fromFile(this).toString()
+    val fileExtension = MimeTypeMap.getFileExtensionFromUrl(fileUrl)
     fileType = if (fileExtension != null) {
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
     } else {

@@ -67,9 +67,9 @@ class ItemsSetter(private val context: Context, private val binding: ActivityMai
         // again.
         val header = navigationView.getHeaderView(0)
         val pref = GeneralSharedPreferences(context)
-        val totalBlocks = pref.getTotalDetectedMessages()
+        val totalDetectedMessages = pref.getTotalDetectedMessages()
         header.findViewById<TextView>(R.id.recovered_messages_info).text =
-            context.getString(R.string.recovered_messages_nav_info, totalBlocks)
+            context.getString(R.string.recovered_messages_nav_info, totalDetectedMessages)
         header.findViewById<TextView>(R.id.app_name).text =
             context.getString(appNameStringRes)
     }

@@ -21,8 +21,8 @@ class PermissionUtils(private val activity: AppCompatActivity) {
      */
     fun getPermissionsLauncher(actionOnGranted: () -> Unit) = activity.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { permission ->
-        if (permission.all { it.value }) {
+    ) { results ->
+        if (results.all { it.value }) {
             actionOnGranted()
         } else {
             onErrorToast()
