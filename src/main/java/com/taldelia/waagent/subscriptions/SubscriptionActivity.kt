@@ -118,7 +118,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener {
     private fun setAverageTextView(skuDetails: List<SkuDetails>) {
         // Needs at least two SKUs. Index 1 is the yearly plan, and priceCurrencyCode is an ISO
         // 4217 code rather than a symbol.
-        val currencySymbol = skuDetails[1].run { priceCurrencyCode }
+        val currencyCode = skuDetails[1].run { priceCurrencyCode }
         // Prices are in micros (1,000,000 per currency unit), and the /12 is integer division.
         // Example: 59_990_000 / 12 = 4_999_166, which is 4.999166.
         val currencyValue = skuDetails[1].run { priceAmountMicros / 12 }
@@ -132,7 +132,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener {
                 .toString()
 
         binding.contentsLayout.averageTextView.text =
-            this.getString(R.string.subscription_average_text, currencySymbol, currencyValue, discount)
+            this.getString(R.string.subscription_average_text, currencyCode, currencyValue, discount)
     }
 
 
