@@ -57,7 +57,7 @@ public final class OneRowDateBinding implements ViewBinding {
     // id keeps the last looked-up id, so the exception names the view that was absent.
     missingId: {
       id = R.id.dateText;
-      TextView dateText = (TextView) rootView.findViewById(id);
+      TextView dateText = rootView.findViewById(id);
       if (dateText == null) {
         break missingId;
       }

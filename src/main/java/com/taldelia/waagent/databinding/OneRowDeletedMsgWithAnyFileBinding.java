@@ -82,25 +82,25 @@ public final class OneRowDeletedMsgWithAnyFileBinding implements ViewBinding {
       id = R.id.file_extension;
       // findViewById searches the whole subtree, root included. A view of another type with this
       // id fails the cast with ClassCastException.
-      TextView fileExtension = (TextView) rootView.findViewById(id);
+      TextView fileExtension = rootView.findViewById(id);
       if (fileExtension == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.msgBody;
-      TextView msgBody = (TextView) rootView.findViewById(id);
+      TextView msgBody = rootView.findViewById(id);
       if (msgBody == null) {
         break missingId;
       }
 
       id = R.id.postingTime;
-      TextView postingTime = (TextView) rootView.findViewById(id);
+      TextView postingTime = rootView.findViewById(id);
       if (postingTime == null) {
         break missingId;
       }

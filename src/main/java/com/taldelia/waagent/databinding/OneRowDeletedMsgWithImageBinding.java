@@ -85,7 +85,7 @@ public final class OneRowDeletedMsgWithImageBinding implements ViewBinding {
       LayoutMsgBodyAndMsgTimeBinding binding_contentsLayout = LayoutMsgBodyAndMsgTimeBinding.bind(contentsLayout);
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }

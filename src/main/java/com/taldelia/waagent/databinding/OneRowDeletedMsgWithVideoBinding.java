@@ -82,7 +82,7 @@ public final class OneRowDeletedMsgWithVideoBinding implements ViewBinding {
       LayoutMsgBodyAndMsgTimeBinding binding_contentsLayout = LayoutMsgBodyAndMsgTimeBinding.bind(contentsLayout);
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class OneRowDeletedMsgWithVideoBinding implements ViewBinding {
       // This layout uses the id play_icon, while the grid row looks up playIcon, so the two ids
       // are distinct.
       id = R.id.play_icon;
-      ImageView playIcon = (ImageView) rootView.findViewById(id);
+      ImageView playIcon = rootView.findViewById(id);
       if (playIcon == null) {
         break missingId;
       }

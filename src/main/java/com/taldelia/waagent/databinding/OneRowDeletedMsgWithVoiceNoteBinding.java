@@ -85,7 +85,7 @@ public final class OneRowDeletedMsgWithVoiceNoteBinding implements ViewBinding {
       ProfilePicImageViewBinding binding_firstLetterTextView = ProfilePicImageViewBinding.bind(firstLetterTextView);
 
       id = R.id.mic_icon;
-      ImageView micIcon = (ImageView) rootView.findViewById(id);
+      ImageView micIcon = rootView.findViewById(id);
       if (micIcon == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class OneRowDeletedMsgWithVoiceNoteBinding implements ViewBinding {
       id = R.id.playerView;
       // The cast needs the view to be a PlayerControlView. Any other type throws
       // ClassCastException.
-      PlayerControlView playerView = (PlayerControlView) rootView.findViewById(id);
+      PlayerControlView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;
       }

@@ -61,13 +61,13 @@ public final class OneRowGridImageViewBinding implements ViewBinding {
     // Lookups stop at the first null, and id then holds that view's id for the message.
     missingId: {
       id = R.id.imageView;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.playIcon;
-      ImageView playIcon = (ImageView) rootView.findViewById(id);
+      ImageView playIcon = rootView.findViewById(id);
       if (playIcon == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class OneRowIntruderImagesGlobalBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.childRecyclerView;
-      RecyclerView childRecyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView childRecyclerView = rootView.findViewById(id);
       if (childRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = (TextView) rootView.findViewById(id);
+      TextView dateTextView = rootView.findViewById(id);
       if (dateTextView == null) {
         break missingId;
       }
