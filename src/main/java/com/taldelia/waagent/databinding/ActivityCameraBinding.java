@@ -18,14 +18,14 @@ public final class ActivityCameraBinding implements ViewBinding {
     public final ImageView imageView;
     public final Button whatsAppButton;
 
-    private ActivityCameraBinding(ConstraintLayout constraintLayout, FrameLayout frameLayout2, ImageView imageView2, Button button) {
-        this.rootView = constraintLayout;
-        this.frameLayout = frameLayout2;
-        this.imageView = imageView2;
-        this.whatsAppButton = button;
+    private ActivityCameraBinding(ConstraintLayout rootView, FrameLayout frameLayout, ImageView imageView, Button whatsAppButton) {
+        this.rootView = rootView;
+        this.frameLayout = frameLayout;
+        this.imageView = imageView;
+        this.whatsAppButton = whatsAppButton;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -38,28 +38,28 @@ public final class ActivityCameraBinding implements ViewBinding {
         // The parent is passed only so the root gets layout params from it; attaching is done by
         // hand below so bind always receives the inflated root. attachToParent true needs a
         // non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.activity_camera, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_camera, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityCameraBinding bind(View view) {
         // i is set to each id before its lookup, so the exception names the first view that is
         // missing.
         int i = R.id.frame_layout;
-        FrameLayout frameLayout2 = (FrameLayout) view.findViewById(R.id.frame_layout);
-        if (frameLayout2 != null) {
+        FrameLayout frameLayout = view.findViewById(R.id.frame_layout);
+        if (frameLayout != null) {
             i = R.id.imageView;
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.imageView);
-            if (imageView2 != null) {
+            ImageView imageView = view.findViewById(R.id.imageView);
+            if (imageView != null) {
                 i = R.id.whatsAppButton;
-                Button button = (Button) view.findViewById(R.id.whatsAppButton);
-                if (button != null) {
+                Button whatsAppButton = view.findViewById(R.id.whatsAppButton);
+                if (whatsAppButton != null) {
                     // The cast requires the layout root to be a ConstraintLayout; any other root
                     // type throws ClassCastException.
-                    return new ActivityCameraBinding((ConstraintLayout) view, frameLayout2, imageView2, button);
+                    return new ActivityCameraBinding((ConstraintLayout) view, frameLayout, imageView, whatsAppButton);
                 }
             }
         }

@@ -25,18 +25,18 @@ public final class ActivityCreateAuthenticationBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView title;
 
-    private ActivityCreateAuthenticationBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, LayoutPatternViewBinding layoutPatternViewBinding, PinViewBinding pinViewBinding, TextView textView, ImageView imageView2, TextView textView2) {
-        this.rootView = constraintLayout;
-        this.appIconImageView = imageView;
-        this.authMethodConstraintContainer = constraintLayout2;
-        this.createAuthenticationPatternView = layoutPatternViewBinding;
-        this.createAuthenticationPinView = pinViewBinding;
-        this.fingerprintHint = textView;
-        this.fingerprintIcon = imageView2;
-        this.title = textView2;
+    private ActivityCreateAuthenticationBinding(ConstraintLayout rootView, ImageView appIconImageView, ConstraintLayout authMethodConstraintContainer, LayoutPatternViewBinding createAuthenticationPatternView, PinViewBinding createAuthenticationPinView, TextView fingerprintHint, ImageView fingerprintIcon, TextView title) {
+        this.rootView = rootView;
+        this.appIconImageView = appIconImageView;
+        this.authMethodConstraintContainer = authMethodConstraintContainer;
+        this.createAuthenticationPatternView = createAuthenticationPatternView;
+        this.createAuthenticationPinView = createAuthenticationPinView;
+        this.fingerprintHint = fingerprintHint;
+        this.fingerprintIcon = fingerprintIcon;
+        this.title = title;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -48,45 +48,45 @@ public final class ActivityCreateAuthenticationBinding implements ViewBinding {
     public static ActivityCreateAuthenticationBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attach false returns the layout root rather than the parent, which bind
         // expects. When attachToParent is true, viewGroup must not be null.
-        View inflate = layoutInflater.inflate(R.layout.activity_create_authentication, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_create_authentication, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityCreateAuthenticationBinding bind(View view) {
         // Lookups run in this fixed order and stop at the first null. i always holds the id being
         // looked up, so the exception message names that view.
         int i = R.id.app_icon_image_view;
-        ImageView imageView = (ImageView) view.findViewById(R.id.app_icon_image_view);
-        if (imageView != null) {
+        ImageView appIconImageView = view.findViewById(R.id.app_icon_image_view);
+        if (appIconImageView != null) {
             i = R.id.auth_method_constraint_container;
-            ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.auth_method_constraint_container);
-            if (constraintLayout != null) {
+            ConstraintLayout authMethodConstraintContainer = view.findViewById(R.id.auth_method_constraint_container);
+            if (authMethodConstraintContainer != null) {
                 i = R.id.createAuthentication_patternView;
                 // The pattern and pin views are included layouts. They are found as plain Views
                 // and wrapped by their own binding's bind, which applies that layout's
                 // required-view checks and may throw from there.
-                View findViewById = view.findViewById(R.id.createAuthentication_patternView);
-                if (findViewById != null) {
-                    LayoutPatternViewBinding bind = LayoutPatternViewBinding.bind(findViewById);
+                View createAuthenticationPatternView = view.findViewById(R.id.createAuthentication_patternView);
+                if (createAuthenticationPatternView != null) {
+                    LayoutPatternViewBinding binding_createAuthenticationPatternView = LayoutPatternViewBinding.bind(createAuthenticationPatternView);
                     i = R.id.createAuthentication_pinView;
-                    View findViewById2 = view.findViewById(R.id.createAuthentication_pinView);
-                    if (findViewById2 != null) {
-                        PinViewBinding bind2 = PinViewBinding.bind(findViewById2);
+                    View createAuthenticationPinView = view.findViewById(R.id.createAuthentication_pinView);
+                    if (createAuthenticationPinView != null) {
+                        PinViewBinding binding_createAuthenticationPinView = PinViewBinding.bind(createAuthenticationPinView);
                         i = R.id.fingerprintHint;
-                        TextView textView = (TextView) view.findViewById(R.id.fingerprintHint);
-                        if (textView != null) {
+                        TextView fingerprintHint = view.findViewById(R.id.fingerprintHint);
+                        if (fingerprintHint != null) {
                             i = R.id.fingerprint_icon;
-                            ImageView imageView2 = (ImageView) view.findViewById(R.id.fingerprint_icon);
-                            if (imageView2 != null) {
+                            ImageView fingerprintIcon = view.findViewById(R.id.fingerprint_icon);
+                            if (fingerprintIcon != null) {
                                 i = R.id.title;
-                                TextView textView2 = (TextView) view.findViewById(R.id.title);
-                                if (textView2 != null) {
+                                TextView title = view.findViewById(R.id.title);
+                                if (title != null) {
                                     // The root must be a ConstraintLayout for this cast to
                                     // succeed.
-                                    return new ActivityCreateAuthenticationBinding((ConstraintLayout) view, imageView, constraintLayout, bind, bind2, textView, imageView2, textView2);
+                                    return new ActivityCreateAuthenticationBinding((ConstraintLayout) view, appIconImageView, authMethodConstraintContainer, binding_createAuthenticationPatternView, binding_createAuthenticationPinView, fingerprintHint, fingerprintIcon, title);
                                 }
                             }
                         }

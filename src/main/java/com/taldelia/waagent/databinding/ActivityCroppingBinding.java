@@ -22,15 +22,15 @@ public final class ActivityCroppingBinding implements ViewBinding {
     public final ConstraintLayout photoConstraint;
     private final ConstraintLayout rootView;
 
-    private ActivityCroppingBinding(ConstraintLayout constraintLayout, CropImageView cropImageView2, LayoutToolbarBinding layoutToolbarBinding, ImageButton imageButton, ConstraintLayout constraintLayout2) {
-        this.rootView = constraintLayout;
-        this.cropImageView = cropImageView2;
-        this.include8 = layoutToolbarBinding;
-        this.nextButton = imageButton;
-        this.photoConstraint = constraintLayout2;
+    private ActivityCroppingBinding(ConstraintLayout rootView, CropImageView cropImageView, LayoutToolbarBinding include8, ImageButton nextButton, ConstraintLayout photoConstraint) {
+        this.rootView = rootView;
+        this.cropImageView = cropImageView;
+        this.include8 = include8;
+        this.nextButton = nextButton;
+        this.photoConstraint = photoConstraint;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -42,30 +42,30 @@ public final class ActivityCroppingBinding implements ViewBinding {
     public static ActivityCroppingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Attach is false so the returned View is the layout root. The manual addView gives the
         // same result when attachToParent is true, and that case requires a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.activity_cropping, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_cropping, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityCroppingBinding bind(View view) {
         int i = R.id.cropImageView;
-        CropImageView cropImageView2 = (CropImageView) view.findViewById(R.id.cropImageView);
-        if (cropImageView2 != null) {
+        CropImageView cropImageView = view.findViewById(R.id.cropImageView);
+        if (cropImageView != null) {
             i = R.id.include8;
-            View findViewById = view.findViewById(R.id.include8);
-            if (findViewById != null) {
+            View include8 = view.findViewById(R.id.include8);
+            if (include8 != null) {
                 // LayoutToolbarBinding.bind checks the toolbar's own required views, so a failure
                 // can surface from there instead of from this method.
-                LayoutToolbarBinding bind = LayoutToolbarBinding.bind(findViewById);
+                LayoutToolbarBinding binding_include8 = LayoutToolbarBinding.bind(include8);
                 i = R.id.next_button;
-                ImageButton imageButton = (ImageButton) view.findViewById(R.id.next_button);
-                if (imageButton != null) {
+                ImageButton nextButton = view.findViewById(R.id.next_button);
+                if (nextButton != null) {
                     i = R.id.photo_constraint;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.photo_constraint);
-                    if (constraintLayout != null) {
-                        return new ActivityCroppingBinding((ConstraintLayout) view, cropImageView2, bind, imageButton, constraintLayout);
+                    ConstraintLayout photoConstraint = view.findViewById(R.id.photo_constraint);
+                    if (photoConstraint != null) {
+                        return new ActivityCroppingBinding((ConstraintLayout) view, cropImageView, binding_include8, nextButton, photoConstraint);
                     }
                 }
             }

@@ -18,11 +18,11 @@ import java.util.Objects;
 public final class ActivityDeleteOldMessagesBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
-    private ActivityDeleteOldMessagesBinding(ConstraintLayout constraintLayout) {
-        this.rootView = constraintLayout;
+    private ActivityDeleteOldMessagesBinding(ConstraintLayout rootView) {
+        this.rootView = rootView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -32,11 +32,11 @@ public final class ActivityDeleteOldMessagesBinding implements ViewBinding {
     }
 
     public static ActivityDeleteOldMessagesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_delete_old_messages, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_delete_old_messages, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityDeleteOldMessagesBinding bind(View view) {

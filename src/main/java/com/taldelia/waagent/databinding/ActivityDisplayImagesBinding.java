@@ -17,14 +17,14 @@ public final class ActivityDisplayImagesBinding implements ViewBinding {
     public final ViewPager pager;
     private final ConstraintLayout rootView;
 
-    private ActivityDisplayImagesBinding(ConstraintLayout constraintLayout, TextView textView, LayoutToolbarBinding layoutToolbarBinding, ViewPager viewPager) {
-        this.rootView = constraintLayout;
-        this.imageDate = textView;
-        this.include3 = layoutToolbarBinding;
-        this.pager = viewPager;
+    private ActivityDisplayImagesBinding(ConstraintLayout rootView, TextView imageDate, LayoutToolbarBinding include3, ViewPager pager) {
+        this.rootView = rootView;
+        this.imageDate = imageDate;
+        this.include3 = include3;
+        this.pager = pager;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -34,27 +34,27 @@ public final class ActivityDisplayImagesBinding implements ViewBinding {
     }
 
     public static ActivityDisplayImagesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_display_images, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_display_images, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityDisplayImagesBinding bind(View view) {
         // i tracks the id being checked so the exception names the first missing view.
         int i = R.id.image_date;
-        TextView textView = (TextView) view.findViewById(R.id.image_date);
-        if (textView != null) {
+        TextView imageDate = view.findViewById(R.id.image_date);
+        if (imageDate != null) {
             i = R.id.include3;
-            View findViewById = view.findViewById(R.id.include3);
-            if (findViewById != null) {
+            View include3 = view.findViewById(R.id.include3);
+            if (include3 != null) {
                 // The toolbar is an included layout, wrapped by its own binding, which validates
                 // its children.
-                LayoutToolbarBinding bind = LayoutToolbarBinding.bind(findViewById);
-                ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
-                if (viewPager != null) {
-                    return new ActivityDisplayImagesBinding((ConstraintLayout) view, textView, bind, viewPager);
+                LayoutToolbarBinding binding_include3 = LayoutToolbarBinding.bind(include3);
+                ViewPager pager = view.findViewById(R.id.pager);
+                if (pager != null) {
+                    return new ActivityDisplayImagesBinding((ConstraintLayout) view, imageDate, binding_include3, pager);
                 }
                 i = R.id.pager;
             }

@@ -41,25 +41,25 @@ public final class ActivityExportChatBinding implements ViewBinding {
      * RadioGroups. Swapping positions still compiles but wires fields to the wrong views, so the
      * call in bind must keep exactly this order.
      */
-    private ActivityExportChatBinding(ConstraintLayout constraintLayout, RadioButton radioButton, RadioButton radioButton2, RadioButton radioButton3, TextView textView, RadioButton radioButton4, Button button, ProgressBar progressBar, RadioGroup radioGroup, TextView textView2, RadioButton radioButton5, RadioGroup radioGroup2, TextView textView3, LayoutToolbarBinding layoutToolbarBinding, Button button2) {
-        this.rootView = constraintLayout;
-        this.allRb = radioButton;
-        this.allSendersRb = radioButton2;
-        this.customSendersRb = radioButton3;
-        this.customSendersTxtView = textView;
-        this.deletedRb = radioButton4;
-        this.exportChatBtn = button;
-        this.loadingProgress = progressBar;
-        this.messagesTypesRadioGroup = radioGroup;
-        this.messagesTypesTitle = textView2;
-        this.normalRb = radioButton5;
-        this.sendersRadioGroup = radioGroup2;
-        this.sendersTitle = textView3;
-        this.toolbarLayout = layoutToolbarBinding;
-        this.useLatestChatBtn = button2;
+    private ActivityExportChatBinding(ConstraintLayout rootView, RadioButton allRb, RadioButton allSendersRb, RadioButton customSendersRb, TextView customSendersTxtView, RadioButton deletedRb, Button exportChatBtn, ProgressBar loadingProgress, RadioGroup messagesTypesRadioGroup, TextView messagesTypesTitle, RadioButton normalRb, RadioGroup sendersRadioGroup, TextView sendersTitle, LayoutToolbarBinding toolbarLayout, Button useLatestChatBtn) {
+        this.rootView = rootView;
+        this.allRb = allRb;
+        this.allSendersRb = allSendersRb;
+        this.customSendersRb = customSendersRb;
+        this.customSendersTxtView = customSendersTxtView;
+        this.deletedRb = deletedRb;
+        this.exportChatBtn = exportChatBtn;
+        this.loadingProgress = loadingProgress;
+        this.messagesTypesRadioGroup = messagesTypesRadioGroup;
+        this.messagesTypesTitle = messagesTypesTitle;
+        this.normalRb = normalRb;
+        this.sendersRadioGroup = sendersRadioGroup;
+        this.sendersTitle = sendersTitle;
+        this.toolbarLayout = toolbarLayout;
+        this.useLatestChatBtn = useLatestChatBtn;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
@@ -77,68 +77,68 @@ public final class ActivityExportChatBinding implements ViewBinding {
      * done manually, and attachToParent true requires a non-null viewGroup.
      */
     public static ActivityExportChatBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_export_chat, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_export_chat, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityExportChatBinding bind(View view) {
         // Lookups run in this order and stop at the first null. i is reassigned before each one,
         // so the exception reports the view that was actually missing, not the last id tried.
         int i = R.id.all_rb;
-        RadioButton radioButton = (RadioButton) view.findViewById(R.id.all_rb);
-        if (radioButton != null) {
+        RadioButton allRb = view.findViewById(R.id.all_rb);
+        if (allRb != null) {
             i = R.id.all_senders_rb;
-            RadioButton radioButton2 = (RadioButton) view.findViewById(R.id.all_senders_rb);
-            if (radioButton2 != null) {
+            RadioButton allSendersRb = view.findViewById(R.id.all_senders_rb);
+            if (allSendersRb != null) {
                 i = R.id.custom_senders_rb;
-                RadioButton radioButton3 = (RadioButton) view.findViewById(R.id.custom_senders_rb);
-                if (radioButton3 != null) {
+                RadioButton customSendersRb = view.findViewById(R.id.custom_senders_rb);
+                if (customSendersRb != null) {
                     i = R.id.custom_senders_txt_view;
-                    TextView textView = (TextView) view.findViewById(R.id.custom_senders_txt_view);
-                    if (textView != null) {
+                    TextView customSendersTxtView = view.findViewById(R.id.custom_senders_txt_view);
+                    if (customSendersTxtView != null) {
                         i = R.id.deleted_rb;
-                        RadioButton radioButton4 = (RadioButton) view.findViewById(R.id.deleted_rb);
-                        if (radioButton4 != null) {
+                        RadioButton deletedRb = view.findViewById(R.id.deleted_rb);
+                        if (deletedRb != null) {
                             i = R.id.export_chat_btn;
-                            Button button = (Button) view.findViewById(R.id.export_chat_btn);
-                            if (button != null) {
+                            Button exportChatBtn = view.findViewById(R.id.export_chat_btn);
+                            if (exportChatBtn != null) {
                                 i = R.id.loadingProgress;
-                                ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.loadingProgress);
-                                if (progressBar != null) {
+                                ProgressBar loadingProgress = view.findViewById(R.id.loadingProgress);
+                                if (loadingProgress != null) {
                                     i = R.id.messagesTypesRadioGroup;
-                                    RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.messagesTypesRadioGroup);
-                                    if (radioGroup != null) {
+                                    RadioGroup messagesTypesRadioGroup = view.findViewById(R.id.messagesTypesRadioGroup);
+                                    if (messagesTypesRadioGroup != null) {
                                         i = R.id.messages_types_title;
-                                        TextView textView2 = (TextView) view.findViewById(R.id.messages_types_title);
-                                        if (textView2 != null) {
+                                        TextView messagesTypesTitle = view.findViewById(R.id.messages_types_title);
+                                        if (messagesTypesTitle != null) {
                                             i = R.id.normal_rb;
-                                            RadioButton radioButton5 = (RadioButton) view.findViewById(R.id.normal_rb);
-                                            if (radioButton5 != null) {
+                                            RadioButton normalRb = view.findViewById(R.id.normal_rb);
+                                            if (normalRb != null) {
                                                 i = R.id.sendersRadioGroup;
-                                                RadioGroup radioGroup2 = (RadioGroup) view.findViewById(R.id.sendersRadioGroup);
-                                                if (radioGroup2 != null) {
+                                                RadioGroup sendersRadioGroup = view.findViewById(R.id.sendersRadioGroup);
+                                                if (sendersRadioGroup != null) {
                                                     i = R.id.sendersTitle;
-                                                    TextView textView3 = (TextView) view.findViewById(R.id.sendersTitle);
-                                                    if (textView3 != null) {
+                                                    TextView sendersTitle = view.findViewById(R.id.sendersTitle);
+                                                    if (sendersTitle != null) {
                                                         i = R.id.toolbarLayout;
                                                         // toolbarLayout is an included layout. It is found
                                                         // as a plain View and wrapped by
                                                         // LayoutToolbarBinding.bind, whose own required-view
                                                         // checks can throw before the remaining lookups run.
-                                                        View findViewById = view.findViewById(R.id.toolbarLayout);
-                                                        if (findViewById != null) {
-                                                            LayoutToolbarBinding bind = LayoutToolbarBinding.bind(findViewById);
+                                                        View toolbarLayout = view.findViewById(R.id.toolbarLayout);
+                                                        if (toolbarLayout != null) {
+                                                            LayoutToolbarBinding binding_toolbarLayout = LayoutToolbarBinding.bind(toolbarLayout);
                                                             i = R.id.use_latest_chat_btn;
-                                                            Button button2 = (Button) view.findViewById(R.id.use_latest_chat_btn);
-                                                            if (button2 != null) {
+                                                            Button useLatestChatBtn = view.findViewById(R.id.use_latest_chat_btn);
+                                                            if (useLatestChatBtn != null) {
                                                                 // The cast requires the layout root to be a
                                                                 // ConstraintLayout. Argument order must match the
                                                                 // constructor exactly, since same-typed views can be
                                                                 // swapped silently.
-                                                                return new ActivityExportChatBinding((ConstraintLayout) view, radioButton, radioButton2, radioButton3, textView, radioButton4, button, progressBar, radioGroup, textView2, radioButton5, radioGroup2, textView3, bind, button2);
+                                                                return new ActivityExportChatBinding((ConstraintLayout) view, allRb, allSendersRb, customSendersRb, customSendersTxtView, deletedRb, exportChatBtn, loadingProgress, messagesTypesRadioGroup, messagesTypesTitle, normalRb, sendersRadioGroup, sendersTitle, binding_toolbarLayout, useLatestChatBtn);
                                                             }
                                                         }
                                                     }
