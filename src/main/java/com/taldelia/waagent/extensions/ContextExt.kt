@@ -86,9 +86,7 @@ fun Context.isWABusinessInstalled(): Boolean {
 fun Context.isUsageStatsGranted(): Boolean {
     // If the AppOps service is unavailable, usage access is reported as not granted.
     val appOpsManager: AppOpsManager = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager? ?: return false
-    val mode: Int
-
-    mode = appOpsManager.checkOpNoThrow(
+    val mode = appOpsManager.checkOpNoThrow(
             "android:get_usage_stats",
             android.os.Process.myUid(), packageName
     )

@@ -57,15 +57,13 @@ val File.fileTypeFromExtension: String?
     }
 
 private fun File.getFileType(): String? {
-    val fileType: String?
     val fileUrl = Uri.fromFile(this).toString()
     val fileExtension = MimeTypeMap.getFileExtensionFromUrl(fileUrl)
-    fileType = if (fileExtension != null) {
+    return if (fileExtension != null) {
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
     } else {
         null
     }
-    return fileType
 }
 
 fun File.share(context: Context) {
