@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.hbb20.CountryCodePicker
 import com.taldelia.waagent.R
@@ -57,7 +56,7 @@ class DirectChatDialog: DialogFragment() {
                 if (editTextHasBeenFilled()) {
                     val combinedNumber = getCombinedNumber(activity) ?: return@setOnClickListener
                     val message = getMessage()
-                    NavItemsActions(activity as AppCompatActivity).sendByWhatsApp(combinedNumber, message)
+                    NavItemsActions(activity).sendByWhatsApp(combinedNumber, message)
                     di.dismiss()
                 } else {
                     context.toast(msgResId = R.string.please_enter_phone_number)
