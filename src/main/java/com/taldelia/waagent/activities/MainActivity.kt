@@ -48,7 +48,7 @@ class MainActivity : BaseActivity() {
     private val showChatsPrefs by lazy { ShowChatsPrefs(this) }
     private val listener = SharedPreferences.OnSharedPreferenceChangeListener { sp, key ->
         when (key) {
-            "SHOW_REMOVED_ONLY_KEY" -> {
+            ShowChatsPrefs.SHOW_REMOVED_ONLY_KEY -> {
                 log { "prefs changed" }
                 val tab = binding.tabsLayout.getTabAt(0)
                 if (tab != null) {

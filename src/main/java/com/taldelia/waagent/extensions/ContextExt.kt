@@ -87,7 +87,7 @@ fun Context.isUsageStatsGranted(): Boolean {
     // If the AppOps service is unavailable, usage access is reported as not granted.
     val appOpsManager: AppOpsManager = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager? ?: return false
     val mode = appOpsManager.checkOpNoThrow(
-            "android:get_usage_stats",
+            AppOpsManager.OPSTR_GET_USAGE_STATS,
             android.os.Process.myUid(), packageName
     )
 
