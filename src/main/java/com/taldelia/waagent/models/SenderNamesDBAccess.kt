@@ -24,7 +24,7 @@ class SenderNamesDBAccess(private val context: Context) {
     }
 
     /**
-     * Exact match on senderName, as the query compares with =.
+     * Exact match on the name column, as the query compares with =.
      */
     suspend fun isSenderExist(name: String): Boolean {
         return getAccess().getSenderByName(name) != null

@@ -15,7 +15,7 @@ interface SendersNamesDao {
     suspend fun addSenderName(senderName: SenderName)
 
     /**
-     * Returns null when no row has this senderName.
+     * Returns null when no row has this name.
      */
     @Query("SELECT * FROM SenderName WHERE name = :name limit 1")
     suspend fun getSenderByName(name: String): SenderName?
